@@ -1,0 +1,8 @@
+package com.cytatix.daily.listener;
+
+/**
+ * Single callback, onAppear, which takes no arguments.
+ */
+public interface PictureAppearListener {
+	public void onAppear();
+}
