@@ -18,9 +18,9 @@ class TabReSelectListener implements MyTabHost.OnReSelectTabListener {
         // Reselecting the "home" tab returns its pager to the first page.
         if ("home".equals(tag)) {
             try {
-                // Assumes the current tab view's context is HomeActivity; a failed cast or null
-                // pager is silently ignored.
-                HomeActivity homeACT = (HomeActivity) activity.tabHost.getCurrentView().getContext();
+                // The tab's activity comes from the LocalActivityManager; the current view's
+                // context is a DecorContext on API 24+. A null pager is silently ignored.
+                HomeActivity homeACT = (HomeActivity) activity.getLocalActivityManager().getActivity(tag);
                 ViewPager pager = homeACT.getPager();
                 pager.setCurrentItem(0);
             } catch (Exception e) {

@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Tab-2 screen with two pages: page 0 is a web view with the hall page and page 1 is the
  * institution subscription list.
  */
-public class GovCenterMainActivity2 extends BaseTabActivity implements View.OnClickListener, UIManager.OnUIChangeListener,
+public class GovCenterMainActivity extends MActivity implements View.OnClickListener, UIManager.OnUIChangeListener,
 		OpenInsitutionManager.OpenCallBack {
 	public static final String TYPE = "TYPE";
 
@@ -226,6 +226,14 @@ public class GovCenterMainActivity2 extends BaseTabActivity implements View.OnCl
 	}
 
 	@Override
+	protected View getBottomView() {
+		return null;
+	}
+
+	@Override
+	protected void next() {
+	}
+
 	protected int getTabIndex() {
 
 		return 2;

@@ -1,0 +1,4 @@
+package com.cytatix.daily.ui;
+
+public class CoverPageActivity extends BaseActivity {
+}

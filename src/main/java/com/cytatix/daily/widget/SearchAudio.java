@@ -1,0 +1,14 @@
+package com.cytatix.daily.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class SearchAudio extends DonutProgress {
+
+	public SearchAudio(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public static void start(String tag) {
+	}
+}

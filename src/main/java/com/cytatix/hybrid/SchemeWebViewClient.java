@@ -1,0 +1,6 @@
+package com.cytatix.hybrid;
+
+import android.webkit.WebViewClient;
+
+public class SchemeWebViewClient extends WebViewClient {
+}
