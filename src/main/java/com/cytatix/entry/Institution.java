@@ -1,0 +1,35 @@
+package com.cytatix.entry;
+
+import java.io.Serializable;
+
+/**
+ * 政务机构
+ */
+public class Institution implements Serializable {
+	private String id;
+	private String name;
+	private String logo;
+	private String url;
+	/** 订阅数 */
+	private int sub_count;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public int getSub_count() {
+		return sub_count;
+	}
+}
