@@ -1,0 +1,58 @@
+package com.cytatix.service;
+
+import android.content.Intent;
+
+import com.cytatix.manager.controlstatistics.ControlDb;
+import com.cytatix.utils.StatisticUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import newsserver.NewsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsServiceTest {
+	private NewsServer server;
+
+	@Before
+	public void setUp() {
+		server = NewsServer.start().useAsProxy();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void uploadsStoredRowsAndClearsThemOnlyWhenAccepted() {
+		StatisticsService service = Robolectric.buildService(StatisticsService.class).create().get();
+		service.onExecute(new Intent());
+		assertTrue(server.requests("total/total.php").isEmpty());
+
+		StatisticUtils.setClickDb("LD_NIGHT_BTN");
+		StatisticUtils.setNewsDb("NEWS", "1", "要闻", "1001", "标题", "DEFAULT");
+		StatisticUtils.setChannelDb("1", "要闻");
+		StatisticUtils.setAdvertViewCount("3");
+		StatisticUtils.setQuitDb("QUIT");
+		assertEquals(5, ControlDb.getInstance().getDataLength());
+
+		server.stop();
+		service.onExecute(new Intent());
+		assertEquals(5, ControlDb.getInstance().getDataLength());
+
+		server = NewsServer.start().useAsProxy();
+		service.onExecute(new Intent());
+		assertEquals(0, ControlDb.getInstance().getDataLength());
+		assertEquals(5, server.stats.rows.size());
+		assertTrue(server.stats.rows.get(0).contains("LD_NIGHT_BTN"));
+		assertTrue(server.stats.rows.get(1).contains("1001"));
+	}
+}
