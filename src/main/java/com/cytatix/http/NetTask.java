@@ -14,6 +14,8 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int LIVE_DATA = 1;
 	/** 话题助力：id、type */
 	public static final int HELP = 31;
+	/** 搜索：keyword、page */
+	public static final int SEARCH = 101;
 
 	protected final int tag;
 	protected final Context context;
@@ -48,6 +50,8 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 		case HELP:
 			return HttpRequestUtils.postResult("news/help",
 					HttpRequestUtils.params("id", p[0], "type", p[1]), String.class);
+		case SEARCH:
+			return new HttpRequestUtils().getSearch(p[0], p[1]);
 		default:
 			throw new IllegalArgumentException("unknown tag " + tag);
 		}

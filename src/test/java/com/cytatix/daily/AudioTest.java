@@ -1,0 +1,207 @@
+package com.cytatix.daily;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cytatix.daily.listener.OnAudio_2CheckedChangeListener;
+import com.cytatix.daily.listener.OnAudio_8CheckedChangeListener;
+import com.cytatix.daily.listener.OnFocusAudioCheckedChangeListener;
+import com.cytatix.daily.sensor.VoiceReceiver;
+import com.cytatix.daily.ui.SearchActivity;
+import com.cytatix.daily.widget.DonutProgress;
+import com.cytatix.daily.widget.SeekView;
+import com.cytatix.entry.GroupData;
+import com.cytatix.entry.TimeColorConfig;
+import com.cytatix.manager.controlstatistics.NewStatisticsDBManage;
+import com.cytatix.utils.AudioUtils;
+import com.dd.music.audio.DDAudioManager;
+import com.dd.music.entry.Music;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import newsserver.NewsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+	final Context app = RuntimeEnvironment.getApplication();
+	final DDAudioManager player = DDAudioManager.getInstance(app);
+	final TimeColorConfig colors = new TimeColorConfig(R.color.listen_red_time, R.color.listen_red_time,
+			R.color.listen_default, R.color.listen_default);
+	final int red = app.getResources().getColor(R.color.listen_red_time);
+	DonutProgress progress;
+	TextView time;
+	RelativeLayout parent;
+
+	GroupData row(String id, String duration) {
+		progress = new DonutProgress(app, null);
+		progress.setTag(id);
+		time = new TextView(app);
+		time.setTag(duration);
+		parent = new RelativeLayout(app);
+		return new Gson().fromJson("{id:" + id + ",short_title:t" + id + ",duration:'" + duration + "'}", GroupData.class);
+	}
+
+	OnAudio_8CheckedChangeListener audio8(GroupData item) {
+		return new OnAudio_8CheckedChangeListener(app, progress, time, null, parent, item, true, colors, true, null);
+	}
+
+	int bg() {
+		return ((ColorDrawable) parent.getBackground()).getColor();
+	}
+
+	long plays() {
+		return DatabaseUtils.queryNumEntries(NewStatisticsDBManage.getInstance().getReadableDatabase(),
+				"statistics", "name='AUDIO_NEWS_PLAY_BTN'");
+	}
+
+	@Test
+	public void rowPlaysWithMovingLabelPausesAndCompletes() {
+		GroupData item = row("1003", "00:03");
+		progress.setOnStateChangeListener(audio8(item));
+		progress.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("1003", player.getCurrentMusic().getId());
+		assertEquals("00:00/00:03", time.getText().toString());
+		assertEquals(red, time.getCurrentTextColor());
+		assertEquals(0xffeeeeee, bg());
+		SeekView seek = new SeekView(app, null);
+		assertEquals(View.VISIBLE, seek.getVisibility());
+		assertEquals("t1003", ((TextView) seek.getChildAt(0)).getText().toString());
+		seek.setCanVisible(false);
+		assertEquals(View.GONE, seek.getVisibility());
+		TestSupport.idleFor(1000);
+		assertEquals("00:01/00:03", time.getText().toString());
+
+		progress.performClick();
+		assertFalse(player.isPlaying());
+		assertEquals("00:03", time.getText().toString());
+		assertEquals(0xfff6f6f6, bg());
+		seek.onResume();
+		assertEquals(View.GONE, seek.getVisibility());
+
+		progress.performClick();
+		TestSupport.idleFor(4000);
+		assertEquals("00:03", time.getText().toString());
+		progress.performClick(); // 播完后为停止：再点从头播放
+		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void style1PlaysFromListOfflineNeedsDownloadAndStartStopsPrevious() {
+		GroupData first = row("5001", "01:30");
+		ArrayList<Music> list = AudioUtils.getMusicList(first);
+		GroupData second = row("5002", "02:00");
+		list.add(AudioUtils.getMusic(second));
+		player.reFreshMusicList(list);
+		progress.setStyle(1);
+		progress.setOnStateChangeListener(audio8(second));
+		progress.performClick();
+		assertEquals(2, player.getMusicList().size());
+		assertEquals(1, player.getCurrentPosition());
+		TextView previousTime = time;
+
+		row("5001", "01:30");
+		progress.setOnStateChangeListener(new OnFocusAudioCheckedChangeListener(progress, first));
+		progress.performClick();
+		assertEquals(1, player.getMusicList().size());
+		assertEquals("02:00", previousTime.getText().toString());
+		progress.performClick();
+		assertFalse(player.isPlaying());
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		progress.setOnStateChangeListener(audio8(first));
+		long before = plays();
+		progress.performClick();
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+		assertFalse(player.isPlaying());
+		assertEquals(before, plays());
+		progress.setDownloaded(true);
+		progress.performClick();
+		assertTrue(player.isPlaying());
+		assertEquals(before + 1, plays());
+	}
+
+	@Test
+	public void audio2CallsPreClickAndRestylesParent() {
+		final StringBuilder calls = new StringBuilder();
+		GroupData item = row("1010", "02:40");
+		progress.setOnStateChangeListener(new OnAudio_2CheckedChangeListener(app, progress, time, null, parent, item, true,
+				colors, new OnAudio_2CheckedChangeListener.OnPreClickListener() {
+					public void onPreStart() {
+						calls.append("start ");
+					}
+
+					public void onPreStop() {
+						calls.append("stop");
+					}
+				}));
+		progress.performClick();
+		assertTrue(player.isPlaying());
+		assertEquals(0xfff7f7f7, bg());
+		progress.performClick();
+		assertFalse(player.isPlaying());
+		ShadowLooper.idleMainLooper(); // 控件随播放器暂停
+		assertEquals(0xffffffff, bg());
+		assertEquals("start stop", calls.toString());
+		progress.performClick();
+		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void searchListsTypedAndSpokenKeywordsAndPlaysAudio() {
+		NewsServer server = NewsServer.start().useAsProxy();
+		try {
+			ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+			SearchActivity activity = controller.get();
+			ListView list = activity.findViewById(R.id.lv_search);
+			EditText keyword = activity.findViewById(R.id.et_search);
+			activity.findViewById(R.id.btn_search).performClick(); // 空关键词不搜
+			keyword.setText("播报");
+			activity.findViewById(R.id.btn_search).performClick();
+			TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+			assertEquals(1, server.requests("search").size());
+
+			View result = list.getAdapter().getView(0, null, list);
+			TextView label = result.findViewById(R.id.tv_time);
+			result.findViewById(R.id.sa_audio).performClick();
+			assertEquals("1003", player.getCurrentMusic().getId());
+			assertEquals(red, label.getCurrentTextColor());
+			result.findViewById(R.id.sa_audio).performClick();
+			assertFalse(player.isPlaying());
+			assertEquals("03:05", label.getText().toString());
+
+			activity.sendBroadcast(new Intent(VoiceReceiver.VOICE_ACTION).putExtra("key_word", "供暖"));
+			TestSupport.waitFor(() -> list.getAdapter().getCount() == 1
+					&& "1001".equals(((GroupData) list.getAdapter().getItem(0)).getId()));
+			controller.pause(); // 不在前台不再收语音
+			activity.sendBroadcast(new Intent(VoiceReceiver.VOICE_ACTION).putExtra("key_word", "交通"));
+			ShadowLooper.idleMainLooper();
+			assertEquals("供暖", keyword.getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
+}
