@@ -114,6 +114,7 @@ public class NewsServer {
 		try {
 			NewsServer server = new NewsServer();
 			server.stats = StatsEndpoints.register(server);
+			SearchEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
