@@ -1,5 +1,7 @@
 package com.cytatix.manager.datacounts;
 
+import java.util.Map;
+
 public class DataCountsUtils {
 	private static DataCountsUtils utils;
 
@@ -10,7 +12,14 @@ public class DataCountsUtils {
 		return utils;
 	}
 
+	/** 本地存的评论数，任一类型；没有时为 0 */
 	public int getCommentCount(String articleId) {
-		return 0;
+		int count = 0;
+		for (Map.Entry<String, ?> e : DataCountsDBManager.store().getAll().entrySet()) {
+			if (e.getKey().startsWith(articleId + "_")) {
+				count = Math.max(count, (Integer) e.getValue());
+			}
+		}
+		return count;
 	}
 }
