@@ -115,6 +115,7 @@ public class NewsServer {
 			NewsServer server = new NewsServer();
 			server.stats = StatsEndpoints.register(server);
 			SearchEndpoints.register(server);
+			LiveEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
