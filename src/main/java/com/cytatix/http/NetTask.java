@@ -3,7 +3,10 @@ package com.cytatix.http;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cytatix.entry.AppVersion;
 import com.cytatix.entry.BaseResult;
+import com.cytatix.entry.NewsGroup;
+import com.cytatix.entry.TopChannel;
 import com.cytatix.utils.CommonUtils;
 
 /**
@@ -14,6 +17,14 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int LIVE_DATA = 1;
 	/** 话题助力：id、type */
 	public static final int HELP = 31;
+	/** 首页栏目 */
+	public static final int CHANNELS = 41;
+	/** 栏目新闻列表：category_id、page */
+	public static final int NEWS_LIST = 42;
+	/** 报纸往期 */
+	public static final int PAPER_HISTORY = 43;
+	/** 最新版本 */
+	public static final int APP_VERSION = 44;
 
 	protected final int tag;
 	protected final Context context;
@@ -48,6 +59,15 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 		case HELP:
 			return HttpRequestUtils.postResult("news/help",
 					HttpRequestUtils.params("id", p[0], "type", p[1]), String.class);
+		case CHANNELS:
+			return HttpRequestUtils.getResult("news/channels", null, TopChannel[].class);
+		case NEWS_LIST:
+			return HttpRequestUtils.getResult("news/list",
+					HttpRequestUtils.params("category_id", p[0], "page", p[1]), NewsGroup[].class);
+		case PAPER_HISTORY:
+			return HttpRequestUtils.getResult("paper/history", null, String[].class);
+		case APP_VERSION:
+			return HttpRequestUtils.getResult("app/version", null, AppVersion.class);
 		default:
 			throw new IllegalArgumentException("unknown tag " + tag);
 		}

@@ -1,7 +1,13 @@
 package com.cytatix.daily.controller;
 
 import com.cytatix.daily.fragment.BaseListFragment;
+import com.cytatix.entry.NewsGroup;
 
+import java.util.List;
+
+/**
+ * 更多：服务器的下一页
+ */
 public class NewsGroupResultMoreController extends BaseListController {
 
 	public NewsGroupResultMoreController(BaseListFragment fragment) {
@@ -10,5 +16,15 @@ public class NewsGroupResultMoreController extends BaseListController {
 
 	@Override
 	public void getData() {
+		load(fragment.getPage() + 1);
+	}
+
+	@Override
+	protected void onLoaded(List<NewsGroup> list) {
+		if (list != null) {
+			fragment.showPage(fragment.getPage() + 1, list);
+		}
+		fragment.loadFinish();
+		fragment.getMoreData();
 	}
 }

@@ -22,8 +22,14 @@ public class DonutProgress extends View {
 		void onComplete();
 	}
 
+	private OnStateChangeListener listener;
+
 	public DonutProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public void setOnStateChangeListener(OnStateChangeListener listener) {
+		this.listener = listener;
 	}
 
 	public static void start(String tag) {
