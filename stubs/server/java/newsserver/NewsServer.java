@@ -116,6 +116,7 @@ public class NewsServer {
 			server.stats = StatsEndpoints.register(server);
 			SearchEndpoints.register(server);
 			LiveEndpoints.register(server);
+			HomeEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
