@@ -16,6 +16,9 @@ public class NewsDetail implements Serializable {
 	private String news_link;
 	private String share_url;
 	private ArrayList<String> images;
+	/** 稿件类型与栏目，收藏的稿件据此重新打开 */
+	private String type;
+	private String category_id;
 
 	public String getId() {
 		return id;
@@ -47,5 +50,13 @@ public class NewsDetail implements Serializable {
 
 	public ArrayList<String> getImages() {
 		return images;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getCategory_id() {
+		return category_id;
 	}
 }

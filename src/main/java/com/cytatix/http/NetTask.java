@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cytatix.entry.BaseResult;
+import com.cytatix.entry.CommentBlock;
+import com.cytatix.entry.CommentData;
 import com.cytatix.utils.CommonUtils;
 
 /**
@@ -14,6 +16,10 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int LIVE_DATA = 1;
 	/** 话题助力：id、type */
 	public static final int HELP = 31;
+	/** 稿件评论：id、count（AdWebActivity 以 3 取评论） */
+	public static final int COMMENT_LIST = 3;
+	/** 写评论：id、content */
+	public static final int COMMENT_ADD = 35;
 
 	protected final int tag;
 	protected final Context context;
@@ -48,6 +54,12 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 		case HELP:
 			return HttpRequestUtils.postResult("news/help",
 					HttpRequestUtils.params("id", p[0], "type", p[1]), String.class);
+		case COMMENT_LIST:
+			return HttpRequestUtils.getResult("comment/list",
+					HttpRequestUtils.params("id", p[0], "count", p[1]), CommentData.class);
+		case COMMENT_ADD:
+			return HttpRequestUtils.postResult("comment/add",
+					HttpRequestUtils.params("id", p[0], "content", p[1]), CommentBlock.class);
 		default:
 			throw new IllegalArgumentException("unknown tag " + tag);
 		}

@@ -39,6 +39,7 @@ public class PictureItemClickListener implements View.OnClickListener {
 		MLog.i("onClickItem position="+position);
 		// start_position is one-based, so position 0 is sent as "1".
 		extension.put("start_position", (position + 1) + "");
+		extension.put("id", groupData.getId());
 		DetailsDispatcher.doJump(context, groupData.getCategory_id(),
 				groupData.getNews_link(), groupData.getType(),
 				groupData.getShort_title(), extension);
