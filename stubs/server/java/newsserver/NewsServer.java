@@ -117,6 +117,7 @@ public class NewsServer {
 			SearchEndpoints.register(server);
 			LiveEndpoints.register(server);
 			HomeEndpoints.register(server);
+			DetailEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

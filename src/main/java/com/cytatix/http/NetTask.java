@@ -7,6 +7,8 @@ import com.cytatix.entry.AppVersion;
 import com.cytatix.entry.BaseResult;
 import com.cytatix.entry.NewsGroup;
 import com.cytatix.entry.TopChannel;
+import com.cytatix.entry.CommentBlock;
+import com.cytatix.entry.CommentData;
 import com.cytatix.utils.CommonUtils;
 
 /**
@@ -27,6 +29,10 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int PAPER_HISTORY = 43;
 	/** 最新版本 */
 	public static final int APP_VERSION = 44;
+	/** 稿件评论：id、count（AdWebActivity 以 3 取评论） */
+	public static final int COMMENT_LIST = 3;
+	/** 写评论：id、content */
+	public static final int COMMENT_ADD = 35;
 
 	protected final int tag;
 	protected final Context context;
@@ -72,6 +78,12 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 			return HttpRequestUtils.getResult("paper/history", null, String[].class);
 		case APP_VERSION:
 			return HttpRequestUtils.getResult("app/version", null, AppVersion.class);
+		case COMMENT_LIST:
+			return HttpRequestUtils.getResult("comment/list",
+					HttpRequestUtils.params("id", p[0], "count", p[1]), CommentData.class);
+		case COMMENT_ADD:
+			return HttpRequestUtils.postResult("comment/add",
+					HttpRequestUtils.params("id", p[0], "content", p[1]), CommentBlock.class);
 		default:
 			throw new IllegalArgumentException("unknown tag " + tag);
 		}
