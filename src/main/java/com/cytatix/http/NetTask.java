@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cytatix.entry.BaseResult;
+import com.cytatix.entry.Institution;
 import com.cytatix.utils.CommonUtils;
 
 /**
@@ -14,6 +15,10 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int LIVE_DATA = 1;
 	/** 话题助力：id、type */
 	public static final int HELP = 31;
+	/** 政务机构列表：gov_type */
+	public static final int GOV_INSTITUTIONS = 80;
+	/** 机构订阅：id、subscribe（1 或 0） */
+	public static final int GOV_SUBSCRIBE = 81;
 
 	protected final int tag;
 	protected final Context context;
@@ -48,6 +53,12 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 		case HELP:
 			return HttpRequestUtils.postResult("news/help",
 					HttpRequestUtils.params("id", p[0], "type", p[1]), String.class);
+		case GOV_INSTITUTIONS:
+			return HttpRequestUtils.getResult("gov/institutions", HttpRequestUtils.params("gov_type", p[0]),
+					Institution[].class);
+		case GOV_SUBSCRIBE:
+			return HttpRequestUtils.postResult("gov/subscribe",
+					HttpRequestUtils.params("id", p[0], "subscribe", p[1]), Integer.class);
 		default:
 			throw new IllegalArgumentException("unknown tag " + tag);
 		}
