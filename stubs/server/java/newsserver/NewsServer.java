@@ -118,6 +118,7 @@ public class NewsServer {
 			LiveEndpoints.register(server);
 			HomeEndpoints.register(server);
 			DetailEndpoints.register(server);
+			GovEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

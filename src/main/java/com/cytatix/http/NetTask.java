@@ -9,6 +9,7 @@ import com.cytatix.entry.NewsGroup;
 import com.cytatix.entry.TopChannel;
 import com.cytatix.entry.CommentBlock;
 import com.cytatix.entry.CommentData;
+import com.cytatix.entry.Institution;
 import com.cytatix.utils.CommonUtils;
 
 /**
@@ -33,6 +34,10 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int COMMENT_LIST = 3;
 	/** 写评论：id、content */
 	public static final int COMMENT_ADD = 35;
+	/** 政务机构列表：gov_type */
+	public static final int GOV_INSTITUTIONS = 80;
+	/** 机构订阅：id、subscribe（1 或 0） */
+	public static final int GOV_SUBSCRIBE = 81;
 
 	protected final int tag;
 	protected final Context context;
@@ -84,6 +89,12 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 		case COMMENT_ADD:
 			return HttpRequestUtils.postResult("comment/add",
 					HttpRequestUtils.params("id", p[0], "content", p[1]), CommentBlock.class);
+		case GOV_INSTITUTIONS:
+			return HttpRequestUtils.getResult("gov/institutions", HttpRequestUtils.params("gov_type", p[0]),
+					Institution[].class);
+		case GOV_SUBSCRIBE:
+			return HttpRequestUtils.postResult("gov/subscribe",
+					HttpRequestUtils.params("id", p[0], "subscribe", p[1]), Integer.class);
 		default:
 			throw new IllegalArgumentException("unknown tag " + tag);
 		}
