@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.cytatix.daily.ui.GuidePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,18 @@ public class StartApp {
 					Thread.sleep(20);
 				}
 				show(activity, screen);
+				if (activity instanceof GuidePageActivity) {
+					// The guide waits for the user: go to its last page and tap the start button.
+					ViewPager pager = (ViewPager) activity.findViewById(R.id.guide);
+					pager.setCurrentItem(2, false);
+					TestSupport.idleFor(100);
+					for (int i = 0; i < pager.getChildCount(); i++) {
+						View button = pager.getChildAt(i).findViewById(R.id.guide_btn);
+						if (button.getVisibility() == View.VISIBLE) {
+							button.performClick();
+						}
+					}
+				}
 				intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
 		} finally {

@@ -22,7 +22,7 @@ public class ChannelDataUtils {
 	}
 
 	public void setCurrentTopChannel(int position) {
-		current = position < channels.size() ? channels.get(position) : null;
+		current = position < channels.size() ? channels.get(position) : new TopChannel();
 	}
 
 	public void setCurrentTopChannel(TopChannel channel) {
