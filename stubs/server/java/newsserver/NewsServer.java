@@ -119,6 +119,7 @@ public class NewsServer {
 			HomeEndpoints.register(server);
 			DetailEndpoints.register(server);
 			GovEndpoints.register(server);
+			StartEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
