@@ -81,6 +81,8 @@ public class GovCenterMainActivity extends MActivity implements View.OnClickList
 		rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// check() also reports the button it unchecks; only the checked one moves the pager.
+				if (!((RadioButton) group.findViewById(checkedId)).isChecked()) return;
 				switch (checkedId) {
 				case R.id.rb_dating:
 					setTab(0);

@@ -35,7 +35,7 @@ public class ChannelDataUtils {
 	}
 
 	public void setCurrentTopChannel(int position) {
-		current = position < channels.size() ? channels.get(position) : new TopChannel();
+		current = position < channels.size() ? channels.get(position) : null;
 	}
 
 	public void setCurrentTopChannel(TopChannel channel) {

@@ -99,10 +99,13 @@ public class GovCenterMainActivityTest {
 
 		ActivityController<GovCenterMainActivity> c = start(null);
 		assertEquals(0, current(c.get()));
+		int center = rows("GOV_CENTER_TAB");
 		Intent open = new Intent(OpenInsitutionManager.ACTION);
 		App.getInstance().sendBroadcast(open);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, current(c.get()));
+		assertEquals(recommend + 1, rows("GOV_RECOMMEND_TAB"));
+		assertEquals(center, rows("GOV_CENTER_TAB"));
 		opened.destroy();
 		c.destroy();
 		assertTrue(shadowOf(App.getInstance()).getReceiversForIntent(open).isEmpty());
