@@ -112,6 +112,7 @@ public class NewsServer {
 	public static NewsServer start() {
 		try {
 			NewsServer server = new NewsServer();
+			MyEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

@@ -16,6 +16,8 @@ public class NewsDetail implements Serializable {
 	private String news_link;
 	private String share_url;
 	private ArrayList<String> images;
+	private String category_id;
+	private String type;
 
 	public String getId() {
 		return id;
@@ -47,5 +49,13 @@ public class NewsDetail implements Serializable {
 
 	public ArrayList<String> getImages() {
 		return images;
+	}
+
+	public String getCategory_id() {
+		return category_id;
+	}
+
+	public String getType() {
+		return type;
 	}
 }

@@ -4,7 +4,16 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cytatix.entry.BaseResult;
+import com.cytatix.entry.CommentBlock;
+import com.cytatix.entry.Institution;
+import com.cytatix.entry.NewsDetail;
+import com.cytatix.entry.Question;
+import com.cytatix.entry.User;
 import com.cytatix.utils.CommonUtils;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 /**
  * 异步请求：tag 决定请求哪个接口，参数按接口的顺序给出
@@ -14,6 +23,22 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int LIVE_DATA = 1;
 	/** 话题助力：id、type */
 	public static final int HELP = 31;
+	/** 我的：登录 name、password */
+	public static final int USER_LOGIN = 701;
+	/** 当前用户的资料 */
+	public static final int USER_INFO = 702;
+	/** 以设备注册游客（假登录）用户 */
+	public static final int USER_FAKEREG = 703;
+	/** 改名：name */
+	public static final int USER_UPDATE = 704;
+	/** 用户的评论、收藏、订阅 */
+	public static final int USER_COMMENTS = 705;
+	public static final int USER_COLLECTIONS = 706;
+	public static final int USER_SUBSCRIPTIONS = 707;
+	/** 我的问政：type（question、attention） */
+	public static final int ASK_MY = 708;
+	/** 意见反馈：text、contact */
+	public static final int FEEDBACK = 709;
 
 	protected final int tag;
 	protected final Context context;
@@ -48,9 +73,33 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 		case HELP:
 			return HttpRequestUtils.postResult("news/help",
 					HttpRequestUtils.params("id", p[0], "type", p[1]), String.class);
+		case USER_LOGIN:
+			return HttpRequestUtils.postResult("user/login",
+					HttpRequestUtils.params("name", p[0], "password", p[1]), User.class);
+		case USER_INFO:
+			return HttpRequestUtils.getResult("user/info", null, User.class);
+		case USER_FAKEREG:
+			return HttpRequestUtils.postResult("user/fakereg", null, User.class);
+		case USER_UPDATE:
+			return HttpRequestUtils.postResult("user/update", HttpRequestUtils.params("name", p[0]), User.class);
+		case USER_COMMENTS:
+			return HttpRequestUtils.getResult("user/comments", null, list(CommentBlock.class));
+		case USER_COLLECTIONS:
+			return HttpRequestUtils.getResult("user/collections", null, list(NewsDetail.class));
+		case USER_SUBSCRIPTIONS:
+			return HttpRequestUtils.getResult("user/subscriptions", null, list(Institution.class));
+		case ASK_MY:
+			return HttpRequestUtils.getResult("ask/my", HttpRequestUtils.params("type", p[0]), list(Question.class));
+		case FEEDBACK:
+			return HttpRequestUtils.postResult("feedback",
+					HttpRequestUtils.params("text", p[0], "contact", p[1]), null);
 		default:
 			throw new IllegalArgumentException("unknown tag " + tag);
 		}
+	}
+
+	private static Type list(Class<?> cls) {
+		return TypeToken.getParameterized(ArrayList.class, cls).getType();
 	}
 
 	@Override

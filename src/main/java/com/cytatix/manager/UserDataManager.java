@@ -2,7 +2,11 @@ package com.cytatix.manager;
 
 import android.content.Context;
 
+import com.cytatix.base.App;
+import com.cytatix.daily.controller.MyNetCallBack;
+import com.cytatix.entry.Institution;
 import com.cytatix.entry.NewsDetail;
+import com.cytatix.http.NetTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +16,34 @@ import java.util.List;
  */
 public class UserDataManager {
 
+	/**
+	 * 登录后取回服务器上用户的收藏（collect）、订阅（subscribe）存到本地。评论只在服务器上（我的评论页
+	 * 直接读取），comment 和上传本地数据的 uploadCollect、uploadSubscribe 这一版的调用都为 false
+	 */
+	@SuppressWarnings("unchecked")
 	public static void SynCollectAndCommentAndSubscribe(boolean collect, boolean comment, boolean subscribe,
-			boolean a, boolean b) {
+			boolean uploadCollect, boolean uploadSubscribe) {
+		final App app = App.getInstance();
+		if (collect) {
+			new NetTask(NetTask.USER_COLLECTIONS, app, new MyNetCallBack() {
+				@Override
+				public void onSuccess(Object data) {
+					for (NewsDetail detail : (List<NewsDetail>) data) {
+						setCollected(app, detail, true);
+					}
+				}
+			}).execute();
+		}
+		if (subscribe) {
+			new NetTask(NetTask.USER_SUBSCRIPTIONS, app, new MyNetCallBack() {
+				@Override
+				public void onSuccess(Object data) {
+					for (Institution institution : (List<Institution>) data) {
+						SubscribeManager.getInstance().subscribe(institution, true);
+					}
+				}
+			}).execute();
+		}
 	}
 
 	/** 收藏的稿件，新的在前 */

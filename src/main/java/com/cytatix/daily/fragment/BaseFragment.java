@@ -10,6 +10,10 @@ public abstract class BaseFragment extends Fragment {
 	protected boolean refreshFlag = true;
 	private String type;
 
+	public void setRefreshFlag(boolean refreshFlag) {
+		this.refreshFlag = refreshFlag;
+	}
+
 	public abstract void getData();
 
 	/** 日间、夜间切换后重设样式 */

@@ -48,18 +48,32 @@ public class DotUIManager {
 	}
 
 	public void setAskCount(int count) {
-		ask = count;
-		MessageDataUtils.getInstance().dispelMessageData(MessageDBManager.MSG_ASK, count);
+		ask = update(MessageDBManager.MSG_ASK, count);
 	}
 
 	public void setCommentCount(int count) {
-		comment = count;
-		MessageDataUtils.getInstance().dispelMessageData(MessageDBManager.MSG_COMMENT, count);
+		comment = update(MessageDBManager.MSG_COMMENT, count);
 	}
 
 	public void setGovsubCount(int count) {
-		govsub = count;
-		MessageDataUtils.getInstance().dispelMessageData(MessageDBManager.MSG_SUB, count);
+		govsub = update(MessageDBManager.MSG_SUB, count);
+	}
+
+	/**
+	 * 存下一项的新计数，总数随之增减；总数减到 0 时服务器上的计数也清掉
+	 */
+	private int update(String key, int count) {
+		MessageDataUtils utils = MessageDataUtils.getInstance();
+		int all = utils.getMessageDisplay(MessageDBManager.MSG_ALL);
+		if (all > 0) {
+			allCount = Math.max(0, all - utils.getMessageDisplay(key) + count);
+			utils.dispelMessageData(MessageDBManager.MSG_ALL, allCount);
+			if (allCount == 0) {
+				utils.dispelAllCount();
+			}
+		}
+		utils.dispelMessageData(key, count);
+		return count;
 	}
 
 	public int getAllCount() {
@@ -67,10 +81,11 @@ public class DotUIManager {
 	}
 
 	/**
-	 * 我的页签上的红点，由主页设置
+	 * 我的页签上的红点，由主页设置；按本地存的总数显示
 	 */
 	public void setMyAllCountView(View view) {
 		myAllCountView = view;
+		setData();
 		view.setVisibility(visible(allCount));
 	}
 

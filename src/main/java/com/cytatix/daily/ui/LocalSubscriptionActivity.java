@@ -1,20 +1,22 @@
 package com.cytatix.daily.ui;
 
-import android.view.View;
+import android.os.Bundle;
 
-public class LocalSubscriptionActivity extends MActivity {
+import com.cytatix.daily.R;
+import com.cytatix.entry.Institution;
+import com.cytatix.manager.SubscribeManager;
 
-	@Override
-	protected View getCenterView() {
-		return null;
-	}
-
-	@Override
-	protected View getBottomView() {
-		return null;
-	}
+/**
+ * 我的订阅：订阅的机构
+ */
+public class LocalSubscriptionActivity extends MyListActivity {
 
 	@Override
-	protected void next() {
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		init(R.string.my_subscription, R.string.my_subscription_none);
+		for (Institution institution : SubscribeManager.getInstance().getSubscriptions()) {
+			adapter.add(institution.getName());
+		}
 	}
 }

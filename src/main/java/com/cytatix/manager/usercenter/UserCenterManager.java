@@ -2,6 +2,7 @@ package com.cytatix.manager.usercenter;
 
 import android.content.Context;
 
+import com.cytatix.entry.User;
 import com.cytatix.utils.PreferenceUtils;
 
 import java.util.Arrays;
@@ -59,18 +60,17 @@ public class UserCenterManager {
 		PreferenceUtils.saveStringPreference(EDITED, ids + "," + userId, context);
 	}
 
-	public static void saveUser(Context context, String userId, String loginName, String name,
-			String phone, String avatar, String peopleId, boolean falseLogin) {
-		PreferenceUtils.saveStringPreference(USER_ID, userId, context);
-		PreferenceUtils.saveStringPreference(LOGIN_NAME, loginName, context);
-		PreferenceUtils.saveStringPreference(NAME, name, context);
-		PreferenceUtils.saveStringPreference(PHONE, phone, context);
-		PreferenceUtils.saveStringPreference(AVATAR, avatar, context);
-		PreferenceUtils.saveStringPreference(PEOPLE_ID, peopleId, context);
+	public static void saveUser(Context context, User user, boolean falseLogin) {
+		PreferenceUtils.saveStringPreference(USER_ID, user.getId(), context);
+		PreferenceUtils.saveStringPreference(LOGIN_NAME, user.getLogin_name(), context);
+		PreferenceUtils.saveStringPreference(NAME, user.getName(), context);
+		PreferenceUtils.saveStringPreference(PHONE, user.getPhone(), context);
+		PreferenceUtils.saveStringPreference(AVATAR, user.getAvatar(), context);
+		PreferenceUtils.saveStringPreference(PEOPLE_ID, user.getPeople_id(), context);
 		PreferenceUtils.saveBoolPreference(FALSE_LOGIN, falseLogin, context);
 	}
 
 	public static void logout(Context context) {
-		saveUser(context, "", "", "", "", "", "", false);
+		saveUser(context, new User(), false);
 	}
 }
