@@ -120,6 +120,7 @@ public class NewsServer {
 			DetailEndpoints.register(server);
 			GovEndpoints.register(server);
 			StartEndpoints.register(server);
+			MyEndpoints.register(server);
 			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
