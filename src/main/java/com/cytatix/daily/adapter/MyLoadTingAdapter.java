@@ -1,70 +1,24 @@
 package com.cytatix.daily.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import com.cytatix.daily.ui.MyLoadActivity;
 import com.cytatix.entry.NewsGroup;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 
-public class MyLoadTingAdapter extends BaseAdapter {
-	private ArrayList<NewsGroup> list = new ArrayList<NewsGroup>();
-	private HashSet<String> deleteItems = new HashSet<String>();
+public class MyLoadTingAdapter extends MyLoadAdapter<ArrayList<NewsGroup>> {
 
 	public MyLoadTingAdapter() {
+		super(null, new ArrayList<NewsGroup>());
 	}
 
 	public MyLoadTingAdapter(Context context, ArrayList<NewsGroup> list) {
-		this.list = list;
-	}
-
-	public HashSet<String> getDeleteItems() {
-		return deleteItems;
-	}
-
-	public ArrayList<NewsGroup> getList() {
-		return list;
-	}
-
-	public void setRefreshData(ArrayList<NewsGroup> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	public void inEditMode() {
-	}
-
-	public void inNormalMode() {
-	}
-
-	public void selectAll() {
-	}
-
-	public void unselectAll() {
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView;
+	protected void onSelect() {
+		((MyLoadActivity) context).tingFragment.setRefresh(getDeleteItems(), getList());
 	}
 }
