@@ -34,11 +34,11 @@ public class UIManager {
 	}
 
 	/**
-	 * 通知 cls 类的已注册页面
+	 * 通知 cls 类的已注册页面（已销毁的除外）
 	 */
 	public void changeUI(Context context, Class<?> cls) {
 		for (Map.Entry<Activity, OnUIChangeListener> e : new ArrayList<Map.Entry<Activity, OnUIChangeListener>>(listeners.entrySet())) {
-			if (cls.isInstance(e.getKey())) {
+			if (cls.isInstance(e.getKey()) && !e.getKey().isDestroyed()) {
 				e.getValue().onUIChange();
 			}
 		}
