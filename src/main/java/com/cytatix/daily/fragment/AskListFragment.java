@@ -5,15 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.widget.BaseAdapter;
 
 import com.cytatix.daily.R;
-import com.cytatix.daily.controller.BaseListController;
-import com.cytatix.daily.controller.NewsGroupResultFileController;
-import com.cytatix.daily.controller.NewsGroupResultMoreController;
-import com.cytatix.daily.controller.NewsGroupResultWebController;
 
-public class AskListFragment extends BaseListFragment {
+public class AskListFragment extends NewsFragment {
 	private View askView;
 
 	/**
@@ -28,41 +23,5 @@ public class AskListFragment extends BaseListFragment {
 	@Override
 	public void onShowView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		askView = addLabel(getString(R.string.home_ask_tip));
-	}
-
-	@Override
-	public BaseAdapter configAdapter() {
-		return null;
-	}
-
-	@Override
-	public BaseListController configFileController() {
-		return new NewsGroupResultFileController(this);
-	}
-
-	@Override
-	public BaseListController configRefreshController() {
-		return new NewsGroupResultWebController(this);
-	}
-
-	@Override
-	public BaseListController configMoreController() {
-		return new NewsGroupResultMoreController(this);
-	}
-
-	@Override
-	public void getData() {
-	}
-
-	@Override
-	public void getFileData() {
-	}
-
-	@Override
-	public void getRefreshData() {
-	}
-
-	@Override
-	public void getMoreData() {
 	}
 }

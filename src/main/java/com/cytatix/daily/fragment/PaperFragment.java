@@ -5,19 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
-import android.widget.BaseAdapter;
 
 import com.cytatix.base.App;
 import com.cytatix.daily.R;
-import com.cytatix.daily.controller.BaseListController;
-import com.cytatix.daily.controller.NewsGroupResultFileController;
-import com.cytatix.daily.controller.NewsGroupResultMoreController;
-import com.cytatix.daily.controller.NewsGroupResultWebController;
 import com.cytatix.daily.controller.PaperHistoryController;
 import com.cytatix.http.HttpParseUtils;
 import com.cytatix.utils.FileUtils;
 
-public class PaperFragment extends BaseListFragment {
+public class PaperFragment extends NewsFragment {
 	private View paperView;
 
 	/**
@@ -37,41 +32,5 @@ public class PaperFragment extends BaseListFragment {
 				FileUtils.readCache(App.getInstance(), PaperHistoryController.P_DIR, PaperHistoryController.KEY), String[].class);
 		paperView = addLabel(dates == null || dates.length == 0 ? getString(R.string.home_paper_today)
 				: getString(R.string.home_paper_last, dates[0]));
-	}
-
-	@Override
-	public BaseAdapter configAdapter() {
-		return null;
-	}
-
-	@Override
-	public BaseListController configFileController() {
-		return new NewsGroupResultFileController(this);
-	}
-
-	@Override
-	public BaseListController configRefreshController() {
-		return new NewsGroupResultWebController(this);
-	}
-
-	@Override
-	public BaseListController configMoreController() {
-		return new NewsGroupResultMoreController(this);
-	}
-
-	@Override
-	public void getData() {
-	}
-
-	@Override
-	public void getFileData() {
-	}
-
-	@Override
-	public void getRefreshData() {
-	}
-
-	@Override
-	public void getMoreData() {
 	}
 }
