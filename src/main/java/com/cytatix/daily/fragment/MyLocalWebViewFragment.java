@@ -30,8 +30,11 @@ public class MyLocalWebViewFragment extends BaseFragment {
 		return webView;
 	}
 
-	/** 日间、夜间：底色和 body 的 night 类 */
+	/** 日间、夜间：底色和 body 的 night 类；页面还没建好时由 onPageFinished 再设 */
 	public void setMyStyle() {
+		if (webView == null) {
+			return;
+		}
 		boolean night = StyleManager.getInstance().isNightMode();
 		webView.setBackgroundColor(webView.getResources().getColor(night ? R.color.night_bg_color : R.color.white));
 		webView.evaluateJavascript("document.body.className='" + (night ? "night" : "") + "'", null);

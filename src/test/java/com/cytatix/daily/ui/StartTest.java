@@ -1,6 +1,11 @@
 package com.cytatix.daily.ui;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -14,8 +19,12 @@ import com.cytatix.daily.TestSupport;
 import com.cytatix.daily.controller.CoverWebController;
 import com.cytatix.daily.fragment.GovSerFragment;
 import com.cytatix.entry.MessageData;
+import com.cytatix.manager.SettingManager;
 import com.cytatix.manager.SystemManager;
+import com.cytatix.manager.UIManager;
 import com.cytatix.manager.message.MessageDataUtils;
+import com.cytatix.service.MessagePollingService;
+import com.cytatix.service.StatisticsService;
 import com.cytatix.utils.FileUtils;
 import com.google.gson.Gson;
 
@@ -139,5 +148,24 @@ public class StartTest {
 		home.getPager().setCurrentItem(1);
 		tabs.tabHost.setCurrentTab(0);
 		assertEquals(0, home.getPager().getCurrentItem());
+
+		// night mode reaches the tab bar and the tab pages
+		SettingManager.setNightMode2(true, tabs);
+		UIManager.getInstance().changeUI(tabs, HomeTabActivity.class);
+		assertEquals(tabs.getResources().getColor(R.color.night_title_color),
+				((ColorDrawable) home.findViewById(R.id.hometitle_layout).getBackground()).getColor());
+		assertEquals(tabs.getResources().getColor(R.color.white), ((TextView) tabs.getTabWidget()
+				.getChildTabViewAt(0).findViewById(R.id.tab_label)).getCurrentTextColor());
+
+		// network changes are listened to, statistics polling is armed, message polling starts 6 s later
+		assertFalse(shadowOf(App.getInstance()).getReceiversForIntent(
+				new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+		PendingIntent alarm = shadowOf((AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE))
+				.peekNextScheduledAlarm().operation;
+		assertEquals(StatisticsService.class.getName(), shadowOf(alarm).getSavedIntent().getComponent().getClassName());
+		TestSupport.waitFor(() -> {
+			Intent service = shadowOf(App.getInstance()).getNextStartedService();
+			return service != null && MessagePollingService.class.getName().equals(service.getComponent().getClassName());
+		});
 	}
 }
