@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -20,6 +21,8 @@ import java.util.concurrent.Executors;
 public class ImageUtils {
 	private static final ExecutorService executor = Executors.newFixedThreadPool(2);
 	private static final Handler handler = new Handler(Looper.getMainLooper());
+	/** 已下载的图片，列表行重新绑定时直接显示 */
+	private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(32);
 
 	public static void loadBitmapOnlyWifi(String url, ImageView view, boolean onlyWifi, int defaultRes) {
 		loadBitmapOnlyWifi(url, view, onlyWifi, defaultRes, 0);
@@ -36,6 +39,10 @@ public class ImageUtils {
 		if (CheckUtils.isEmptyStr(url) || (onlyWifi && !CommonUtils.isWifiConnected())) {
 			return;
 		}
+		if (cache.get(url) != null) {
+			show(view, cache.get(url), ratio);
+			return;
+		}
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -43,20 +50,26 @@ public class ImageUtils {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						// The view may have been handed another url meanwhile (a reused row).
-						if (bitmap == null || !url.equals(view.getTag(R.id.image_url))) {
-							return;
-						}
-						view.setImageBitmap(bitmap);
-						ViewGroup.LayoutParams lp = view.getLayoutParams();
-						if (ratio > 0 && lp != null && lp.width > 0) {
-							lp.height = (int) (lp.width * ratio);
-							view.setLayoutParams(lp);
+						if (bitmap != null) {
+							cache.put(url, bitmap);
+							// The view may have been handed another url meanwhile (a reused row).
+							if (url.equals(view.getTag(R.id.image_url))) {
+								show(view, bitmap, ratio);
+							}
 						}
 					}
 				});
 			}
 		});
+	}
+
+	private static void show(ImageView view, Bitmap bitmap, float ratio) {
+		view.setImageBitmap(bitmap);
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (ratio > 0 && lp != null && lp.width > 0) {
+			lp.height = (int) (lp.width * ratio);
+			view.setLayoutParams(lp);
+		}
 	}
 
 	private static Bitmap download(String url) {
