@@ -8,8 +8,6 @@ import java.io.Serializable;
 public class Institution implements Serializable {
 	private String id;
 	private String name;
-	private String logo;
-	private String url;
 	/** 订阅数 */
 	private int sub_count;
 
@@ -19,14 +17,6 @@ public class Institution implements Serializable {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getLogo() {
-		return logo;
-	}
-
-	public String getUrl() {
-		return url;
 	}
 
 	public int getSub_count() {

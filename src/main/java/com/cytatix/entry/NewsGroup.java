@@ -12,8 +12,4 @@ public class NewsGroup implements Serializable {
 	public ArrayList<GroupData> getGroup_data() {
 		return group_data;
 	}
-
-	public void setGroup_data(ArrayList<GroupData> group_data) {
-		this.group_data = group_data;
-	}
 }

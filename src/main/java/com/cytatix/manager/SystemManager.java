@@ -39,10 +39,6 @@ public class SystemManager {
 		return !PreferenceUtils.getBoolPreference(INSTALLED, context);
 	}
 
-	public boolean isAppRunning() {
-		return appRunning;
-	}
-
 	public void setAppRunning(boolean appRunning) {
 		this.appRunning = appRunning;
 	}

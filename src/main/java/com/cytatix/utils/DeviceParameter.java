@@ -10,7 +10,6 @@ import java.util.UUID;
 
 public class DeviceParameter {
 	private static int screenWidth;
-	private static int screenHeight;
 
 	/**
 	 * 设备标识，首次生成后保存在不随注销清除的配置里
@@ -32,7 +31,6 @@ public class DeviceParameter {
 	public static void initDisplayHeight(Activity activity) {
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
-		screenHeight = dm.heightPixels;
 	}
 
 	public static int getIntScreenWidth() {
@@ -40,12 +38,5 @@ public class DeviceParameter {
 			return App.getInstance().getResources().getDisplayMetrics().widthPixels;
 		}
 		return screenWidth;
-	}
-
-	public static int getIntScreenHeight() {
-		if (screenHeight == 0) {
-			return App.getInstance().getResources().getDisplayMetrics().heightPixels;
-		}
-		return screenHeight;
 	}
 }

@@ -25,10 +25,6 @@ public class PreferenceUtils {
 		get(context, NAME).edit().putBoolean(key, value).apply();
 	}
 
-	public static long getLongPreference(String key, Context context) {
-		return get(context, NAME).getLong(key, 0);
-	}
-
 	public static void saveLongPreference(String key, long value, Context context) {
 		get(context, NAME).edit().putLong(key, value).apply();
 	}

@@ -108,10 +108,6 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 		return "list_" + getCategoryId();
 	}
 
-	public List<NewsGroup> getGroups() {
-		return groups;
-	}
-
 	public int getPage() {
 		return page;
 	}
