@@ -10,7 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** Gov centre: institutions by gov_type; subscribers (uid, else udid) add to sub_count. */
+/** Gov centre: institutions by gov_type; subscribers (uid, else udid) add to sub_count. A user's
+ * subscriptions are the institutions whose subscribers hold the uid. */
 class GovEndpoints {
 	static void register(NewsServer s) {
 		Map<String, JsonObject> byId = new LinkedHashMap<String, JsonObject>();
@@ -18,7 +19,11 @@ class GovEndpoints {
 		for (JsonElement e : s.load("gov_institutions.json").getAsJsonArray()) {
 			JsonObject o = e.getAsJsonObject();
 			byId.put(o.get("id").getAsString(), o);
-			users.put(o.get("id").getAsString(), new HashSet<String>());
+			Set<String> set = new HashSet<String>();
+			if (o.has("subscribers")) {
+				o.remove("subscribers").getAsJsonArray().forEach(u -> set.add(u.getAsString()));
+			}
+			users.put(o.get("id").getAsString(), set);
 		}
 		s.on("gov/institutions", req -> {
 			JsonArray list = new JsonArray();
@@ -27,6 +32,15 @@ class GovEndpoints {
 				if (o.get("gov_type").getAsInt() == req.getInt("gov_type", 0)) {
 					o.addProperty("sub_count", o.get("sub_count").getAsInt() + users.get(e.getKey()).size());
 					list.add(o);
+				}
+			}
+			return list;
+		});
+		s.on("user/subscriptions", req -> {
+			JsonArray list = new JsonArray();
+			for (Map.Entry<String, JsonObject> e : byId.entrySet()) {
+				if (users.get(e.getKey()).contains(req.get("uid"))) {
+					list.add(e.getValue());
 				}
 			}
 			return list;

@@ -25,9 +25,13 @@ final class HomeEndpoints {
 			for (JsonElement item : news) {
 				if (r.get("category_id").equals(item.getAsJsonObject().get("category_id").getAsString())
 						&& i++ >= first && groups.size() < PAGE_SIZE) {
-					JsonObject group = new JsonObject();
+					JsonObject group = new JsonObject(), copy = item.getAsJsonObject().deepCopy();
+					Integer counted = helps.get(copy.get("id").getAsString());
+					if (counted != null) {
+						copy.addProperty("help_count", String.valueOf(copy.get("help_count").getAsInt() + counted));
+					}
 					JsonArray one = new JsonArray();
-					one.add(item);
+					one.add(copy);
 					group.add("group_data", one);
 					groups.add(group);
 				}

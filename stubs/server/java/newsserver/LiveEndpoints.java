@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -79,14 +78,10 @@ public class LiveEndpoints {
 			if (room == null) {
 				continue;
 			}
-			HashSet<String> people = new HashSet<String>();
-			room.comments.forEach(c -> people.add(c.nickname));
 			Map<String, Object> count = new HashMap<String, Object>();
 			count.put("id", item.substring(0, cut));
 			count.put("type", item.substring(cut + 1));
 			count.put("comment_count", room.comments.size());
-			count.put("join_count", people.size());
-			count.put("live_status", room.status);
 			list.add(count);
 		}
 		return list;

@@ -19,11 +19,9 @@ class MyEndpoints {
 	Map<String, String> passwords;
 	/** uid -> news ids */
 	Map<String, List<String>> collections;
-	Map<String, List<Object>> subscriptions;
 	/** Entries carry "uid"; questions also "kind" (question / attention). */
 	List<Map<String, Object>> comments, questions;
 	Map<String, Map<String, Integer>> messages;
-	final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
 
 	static void register(NewsServer s) {
 		MyEndpoints my = s.load("my_data.json", MyEndpoints.class);
@@ -51,7 +49,6 @@ class MyEndpoints {
 		});
 		s.on("user/comments", req -> my.of(my.comments, req.get("uid"), null));
 		s.on("ask/my", req -> my.of(my.questions, req.get("uid"), req.get("type")));
-		s.on("user/subscriptions", req -> my.subscriptions.getOrDefault(req.get("uid"), new ArrayList<Object>()));
 		s.on("user/collections", req -> {
 			List<String> ids = my.collections.getOrDefault(req.get("uid"), new ArrayList<String>());
 			List<JsonObject> list = new ArrayList<JsonObject>();
@@ -69,13 +66,7 @@ class MyEndpoints {
 			}
 			return list;
 		});
-		s.on("feedback", req -> {
-			if (req.get("text").trim().isEmpty()) {
-				throw new NewsServer.ApiError(3, "请输入您的意见", null);
-			}
-			my.feedbacks.add(req.params);
-			return null;
-		});
+		s.on("feedback", req -> null);
 		s.on("message/counts", req -> {
 			Map<String, Integer> answer = new HashMap<String, Integer>(my.counts(req));
 			int all = 0;

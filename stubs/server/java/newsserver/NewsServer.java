@@ -100,7 +100,6 @@ public class NewsServer {
 	public final Gson gson = new Gson();
 	/** Every request, in order: the path and its values. */
 	public final List<Request> requests = new ArrayList<Request>();
-	public StatsEndpoints stats;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final HttpServer http;
 
@@ -113,7 +112,7 @@ public class NewsServer {
 	public static NewsServer start() {
 		try {
 			NewsServer server = new NewsServer();
-			server.stats = StatsEndpoints.register(server);
+			StatsEndpoints.register(server);
 			SearchEndpoints.register(server);
 			LiveEndpoints.register(server);
 			HomeEndpoints.register(server);

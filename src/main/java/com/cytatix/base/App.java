@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
  */
 public class App extends Application {
 	private static App instance;
-	/** Weak, so a finished page is dropped without an explicit remove. */
+	/** Weak: a page is dropped once it is collected. */
 	private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
 	public static App getInstance() {

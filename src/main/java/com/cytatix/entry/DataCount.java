@@ -9,8 +9,6 @@ public class DataCount implements Serializable {
 	private String id;
 	private String type;
 	private int comment_count;
-	private int join_count;
-	private int live_status;
 
 	public String getId() {
 		return id;
@@ -22,13 +20,5 @@ public class DataCount implements Serializable {
 
 	public int getComment_count() {
 		return comment_count;
-	}
-
-	public int getJoin_count() {
-		return join_count;
-	}
-
-	public int getLive_status() {
-		return live_status;
 	}
 }

@@ -12,7 +12,7 @@ public class NewsDetail implements Serializable {
 	private String source;
 	private String publish_time;
 	private String content;
-	/** 外链，形如 "标题|http://..." */
+	/** 形如 "稿件id|http://..." */
 	private String news_link;
 	private String share_url;
 	private ArrayList<String> images;

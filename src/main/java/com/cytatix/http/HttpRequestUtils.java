@@ -6,7 +6,6 @@ import com.cytatix.entry.BaseResult;
 import com.cytatix.entry.CommentData;
 import com.cytatix.entry.DataCount;
 import com.cytatix.entry.MessageData;
-import com.cytatix.entry.NewsGroup;
 import com.cytatix.manager.usercenter.UserCenterManager;
 import com.cytatix.utils.DeviceParameter;
 import com.cytatix.utils.FileUtils;
@@ -146,13 +145,6 @@ public class HttpRequestUtils {
 
 	public BaseResult getOverAll() {
 		return getResult("overall", null, AllParam.class);
-	}
-
-	/** 搜索：每条结果一组 */
-	public BaseResult getSearch(String keyword, String page) {
-		Type type = new TypeToken<java.util.ArrayList<NewsGroup>>() {
-		}.getType();
-		return getResult("search", params("keyword", keyword, "page", page), type);
 	}
 
 	public BaseResult delMessageDataAll() {

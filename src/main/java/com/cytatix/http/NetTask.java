@@ -6,14 +6,12 @@ import android.os.AsyncTask;
 import com.cytatix.entry.AppVersion;
 import com.cytatix.entry.BaseResult;
 import com.cytatix.entry.NewsGroup;
-import com.cytatix.entry.TopChannel;
 import com.cytatix.entry.CommentBlock;
 import com.cytatix.entry.CommentData;
 import com.cytatix.entry.Institution;
-import com.cytatix.entry.CommentBlock;
-import com.cytatix.entry.Institution;
 import com.cytatix.entry.NewsDetail;
 import com.cytatix.entry.Question;
+import com.cytatix.entry.TopChannel;
 import com.cytatix.entry.User;
 import com.cytatix.utils.CommonUtils;
 import com.google.gson.reflect.TypeToken;
@@ -98,7 +96,8 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 			return HttpRequestUtils.postResult("news/help",
 					HttpRequestUtils.params("id", p[0], "type", p[1]), String.class);
 		case SEARCH:
-			return new HttpRequestUtils().getSearch(p[0], p[1]);
+			return HttpRequestUtils.getResult("search", HttpRequestUtils.params("keyword", p[0], "page", p[1]),
+					list(NewsGroup.class));
 		case CHANNELS:
 			return HttpRequestUtils.getResult("news/channels", null, TopChannel[].class);
 		case NEWS_LIST:

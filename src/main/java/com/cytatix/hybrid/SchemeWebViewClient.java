@@ -10,9 +10,6 @@ public class SchemeWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.startsWith("http")) {
-			view.loadUrl(url);
-		}
-		return true;
+		return !url.startsWith("http");
 	}
 }

@@ -93,8 +93,8 @@ public class Locate {
 						if (a == null) {
 							action.loadLBSView(null, null, null, null, null, lat, lon);
 						} else {
-							action.loadLBSView(a.getAdminArea(), a.getLocality(), a.getSubLocality(),
-									a.getPostalCode(), a.getPostalCode(), lat, lon);
+							action.loadLBSView(a.getAdminArea(), a.getLocality(), a.getSubLocality(), null, null,
+									lat, lon);
 						}
 					}
 				});

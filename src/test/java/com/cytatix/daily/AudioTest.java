@@ -22,6 +22,7 @@ import com.cytatix.entry.GroupData;
 import com.cytatix.entry.TimeColorConfig;
 import com.cytatix.manager.controlstatistics.NewStatisticsDBManage;
 import com.cytatix.utils.AudioUtils;
+import com.cytatix.utils.FileUtils;
 import com.dd.music.audio.DDAudioManager;
 import com.dd.music.entry.Music;
 import com.google.gson.Gson;
@@ -35,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import newsserver.NewsServer;
 
@@ -110,38 +110,41 @@ public class AudioTest {
 	}
 
 	@Test
-	public void style1PlaysFromListOfflineNeedsDownloadAndStartStopsPrevious() {
+	public void focusStartStopsPreviousAndOfflineNeedsDownload() {
 		GroupData first = row("5001", "01:30");
-		ArrayList<Music> list = AudioUtils.getMusicList(first);
-		GroupData second = row("5002", "02:00");
-		list.add(AudioUtils.getMusic(second));
-		player.reFreshMusicList(list);
-		progress.setStyle(1);
-		progress.setOnStateChangeListener(audio8(second));
+		progress.setOnStateChangeListener(audio8(first));
 		progress.performClick();
-		assertEquals(2, player.getMusicList().size());
-		assertEquals(1, player.getCurrentPosition());
 		TextView previousTime = time;
 
-		row("5001", "01:30");
-		progress.setOnStateChangeListener(new OnFocusAudioCheckedChangeListener(progress, first));
+		GroupData second = row("5002", "02:00");
+		progress.setOnStateChangeListener(new OnFocusAudioCheckedChangeListener(progress, second));
 		progress.performClick();
 		assertEquals(1, player.getMusicList().size());
-		assertEquals("02:00", previousTime.getText().toString());
+		assertEquals("5002", player.getCurrentMusic().getId());
+		assertEquals("01:30", previousTime.getText().toString());
 		progress.performClick();
 		assertFalse(player.isPlaying());
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		progress.setOnStateChangeListener(audio8(first));
+		progress.setOnStateChangeListener(audio8(second));
 		long before = plays();
 		progress.performClick();
 		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
 		assertFalse(player.isPlaying());
 		assertEquals(before, plays());
-		progress.setDownloaded(true);
+		// downloaded audio plays offline
+		FileUtils.saveCache(app, "download", "list",
+				"[{\"type\":\"audio\",\"state\":0,\"group\":{\"group_data\":[{\"id\":\"5002\"}]}}]");
 		progress.performClick();
 		assertTrue(player.isPlaying());
 		assertEquals(before + 1, plays());
+
+		// a row reused for another item is no longer the playing one: a tap plays the new item
+		progress.setTag("5001");
+		progress.setOnStateChangeListener(new OnFocusAudioCheckedChangeListener(progress, first));
+		progress.performClick();
+		assertEquals("5001", player.getCurrentMusic().getId());
+		assertTrue(player.isPlaying());
 	}
 
 	@Test

@@ -51,8 +51,8 @@ public class StatisticsServiceTest {
 		server = NewsServer.start().useAsProxy();
 		service.onExecute(new Intent());
 		assertEquals(0, ControlDb.getInstance().getDataLength());
-		assertEquals(5, server.stats.rows.size());
-		assertTrue(server.stats.rows.get(0).contains("LD_NIGHT_BTN"));
-		assertTrue(server.stats.rows.get(1).contains("1001"));
+		String sent = server.requests("total/total.php").get(0).get("data");
+		assertEquals(5, com.google.gson.JsonParser.parseString(sent).getAsJsonArray().size());
+		assertTrue(sent.contains("LD_NIGHT_BTN") && sent.contains("1001"));
 	}
 }

@@ -30,7 +30,7 @@ public class InterviewAdapter extends BaseAdapter {
 		return LiveAdapter.idText(LiveAdapter.newest(rows));
 	}
 
-	/** 互动段最新一条的 id（轮询从它之后取） */
+	/** 互动段最新一条的 id */
 	public String getSinceId() {
 		return LiveAdapter.idText(LiveAdapter.newest(chatList));
 	}

@@ -86,7 +86,6 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		refreshFlag = false;
 		if (listView.isHeaderShown()) {
 			refreshController.getData();
 		} else {
@@ -147,7 +146,6 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 	 */
 	public void loadFinish() {
 		listView.onRefreshComplete();
-		refreshFlag = true;
 	}
 
 	public BaseAdapter getAdapter() {
@@ -166,10 +164,6 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 
 	@Override
 	public void OnStyleChange() {
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
-		}
-		setListview();
-		changeLocalStyle();
+		// NewsFragment redraws the rows and restyles the list and its views
 	}
 }

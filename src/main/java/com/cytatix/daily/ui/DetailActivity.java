@@ -53,7 +53,6 @@ public abstract class DetailActivity extends MActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// 先于 super.onCreate：getCenterView、onResume 都要用到稿件类型
 		Intent intent = getIntent();
 		articleId = intent.getStringExtra("articleid");
 		articleType = intent.getStringExtra("articletype");

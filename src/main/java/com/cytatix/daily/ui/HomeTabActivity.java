@@ -52,7 +52,6 @@ public class HomeTabActivity extends TabActivity implements UIManager.OnUIChange
 
 	private void styleBar() {
 		setTabBackground(tabHost);
-		DotUIManager.getInStance().setData();
 		DotUIManager.getInStance().setMyAllCountView(tabHost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.tab_dot));
 	}
 

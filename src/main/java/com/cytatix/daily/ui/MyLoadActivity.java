@@ -32,7 +32,8 @@ public class MyLoadActivity extends MActivity implements MyLoadTingFragment.MyCo
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 两页每次都从下载记录新建，不恢复旧的
+		super.onCreate(null);
 		setTitle("我的下载");
 		setNextBtnText("编辑");
 		// MActivity 以 MATCH_PARENT 放入底栏，会占满整页

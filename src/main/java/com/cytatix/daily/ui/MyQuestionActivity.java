@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.cytatix.daily.R;
@@ -47,6 +48,10 @@ public class MyQuestionActivity extends MActivity implements RadioGroup.OnChecke
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// check() also reports the button it unchecks
+		if (!((RadioButton) group.findViewById(checkedId)).isChecked()) {
+			return;
+		}
 		pager.setCurrentItem(checkedId == R.id.my_question_tab ? 0 : 1);
 	}
 

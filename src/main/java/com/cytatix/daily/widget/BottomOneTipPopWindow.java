@@ -11,7 +11,7 @@ import com.cytatix.daily.R;
 import com.cytatix.daily.fragment.BaseFragment;
 
 /**
- * 政务（publiccms）栏目底部的一行提示，点一下关闭
+ * 政务（publiccms）栏目底部的一行提示
  */
 public class BottomOneTipPopWindow {
 	private PopupWindow popup;
@@ -23,12 +23,6 @@ public class BottomOneTipPopWindow {
 		tip.setPadding(0, 16, 0, 16);
 		tip.setTextColor(context.getResources().getColor(R.color.white));
 		tip.setBackgroundResource(R.color.title_color);
-		tip.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				disMissView();
-			}
-		});
 		popup = new PopupWindow(tip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.cytatix.entry.NewsGroup;
+import com.cytatix.manager.MediaDownLoadManager;
 import com.dd.music.audio.DDAudioManager;
 
 import java.lang.ref.WeakReference;
@@ -40,6 +42,8 @@ public class DonutProgress extends View {
 	private static final Handler handler = new Handler(Looper.getMainLooper());
 	/** 最近一次开始播放的控件 */
 	private static DonutProgress current;
+	/** current 开始播放时的 tag */
+	private static String currentTag;
 
 	/** 播放中每秒读一次播放器 */
 	private static final Runnable ticker = new Runnable() {
@@ -76,8 +80,7 @@ public class DonutProgress extends View {
 	private final RectF oval = new RectF();
 	private State state = State.STATE_STOP;
 	private OnStateChangeListener listener;
-	private int pos, duration, style;
-	private boolean downloaded;
+	private int pos, duration;
 
 	public DonutProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -85,8 +88,14 @@ public class DonutProgress extends View {
 		views.add(new WeakReference<DonutProgress>(this));
 	}
 
+	/** 行每次绑定时调用：复用的行换了稿件，就不再是在播的那个 */
 	public void setOnStateChangeListener(OnStateChangeListener listener) {
 		this.listener = listener;
+		if (this == current && !(getTag() + "").equals(currentTag)) {
+			current = null;
+			pos = 0;
+			setState(State.STATE_STOP);
+		}
 	}
 
 	/** 点击把当前状态交给监听 */
@@ -122,6 +131,7 @@ public class DonutProgress extends View {
 			}
 		}
 		current = view;
+		currentTag = tag;
 		if (view == null) {
 			return;
 		}
@@ -146,22 +156,19 @@ public class DonutProgress extends View {
 		invalidate();
 	}
 
+	/** 下载记录里有 tag 这条音频 */
 	public boolean isDownloaded() {
-		return downloaded;
+		for (NewsGroup group : MediaDownLoadManager.getInStance(10).getMediaDownloadInfo("audio")) {
+			if (group.getGroup_data().get(0).getId().equals(getTag() + "")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
-	/** 行设置：音频已下载到本地 */
-	public void setDownloaded(boolean downloaded) {
-		this.downloaded = downloaded;
-	}
-
-	/** 1：在播放器当前列表中播放；0：换成本条 */
+	/** 1 为在播放器当前列表中播放；这一版的行都换成本条（0） */
 	public int getStyle() {
-		return style;
-	}
-
-	public void setStyle(int style) {
-		this.style = style;
+		return 0;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class MyTabHost extends TabHost {
 
 	@Override
 	public void setCurrentTab(int index) {
-		if (index == getCurrentTab() && onReSelectTabListener != null) {
+		if (index == getCurrentTab()) {
 			onReSelectTabListener.onReSelect(index, getCurrentTabTag());
 		}
 		super.setCurrentTab(index);

@@ -271,6 +271,10 @@ public class HomeActivityTest {
 		assertEquals("1004 topic", sent.get("id") + " " + sent.get("type"));
 		idleFor(3000);
 		assertTrue(help.isEnabled());
+		// The server counted it: the refreshed list shows it too.
+		pull(news).setRefreshing();
+		waitFor(() -> !pull(news).isHeaderShown());
+		assertEquals("13", ((TextView) news.getAdapter().getView(3, null, null).findViewById(R.id.item_count)).getText().toString());
 
 		// A count that is not a number stays as it is; the help is still sent.
 		count.setText("很多");

@@ -17,11 +17,15 @@ import android.widget.TextView;
 import com.cytatix.daily.R;
 import com.cytatix.daily.controller.UserInfoController;
 import com.cytatix.daily.fragment.MyQuestionFragment;
+import com.cytatix.entry.Institution;
+import com.cytatix.entry.NewsDetail;
 import com.cytatix.entry.Question;
 import com.cytatix.entry.User;
 import com.cytatix.manager.MyAskManager;
 import com.cytatix.manager.SettingManager;
+import com.cytatix.manager.SubscribeManager;
 import com.cytatix.manager.UIManager;
+import com.cytatix.manager.UserDataManager;
 import com.cytatix.manager.controlstatistics.ControlDb;
 import com.cytatix.manager.message.MessageDBManager;
 import com.cytatix.manager.message.MessageDataUtils;
@@ -141,7 +145,7 @@ public class MyTest {
 		Intent info = shadowOf(app).getNextStartedActivity();
 		assertEquals(".ui.UserInfoActivity", info.getComponent().getShortClassName());
 		assertTrue(info.getBooleanExtra("isAutomatic", false));
-		waitFor(() -> server.requests("user/collections").size() == 1 && server.requests("user/subscriptions").size() == 1);
+		waitFor(() -> UserDataManager.getCollections(app).size() == 2 && SubscribeManager.getInstance().isSubscribed("g1"));
 		c.pause().resume();
 		assertEquals("张三", text(c.get(), R.id.avatar_name));
 
@@ -214,7 +218,7 @@ public class MyTest {
 	}
 
 	@Test
-	public void listsShowCommentsAndEmptyLocalStores() {
+	public void listsShowCommentsCollectionsAndSubscriptions() {
 		login("{id:'u1'}");
 		MyCommentActivity comments = buildActivity(MyCommentActivity.class).setup().get();
 		ListView list = comments.findViewById(R.id.my_list);
@@ -225,6 +229,18 @@ public class MyTest {
 		assertEquals("还没有收藏", text(collections, R.id.my_list_empty));
 		assertEquals("还没有订阅", text(subscriptions, R.id.my_list_empty));
 		assertEquals(View.VISIBLE, subscriptions.findViewById(R.id.my_list_empty).getVisibility());
+
+		UserDataManager.setCollected(app, new Gson().fromJson("{id:'1001',type:'normal',category_id:'1',title:'供暖'}",
+				NewsDetail.class), true);
+		SubscribeManager.getInstance().subscribe(new Gson().fromJson("{id:'g1',name:'市政府办公厅'}", Institution.class), true);
+		ListView collected = buildActivity(CollectionActivity.class).setup().get().findViewById(R.id.my_list);
+		assertEquals("供暖", collected.getItemAtPosition(0));
+		collected.performItemClick(null, 0, 0);
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals("1001", open.getStringExtra("articleid"));
+		assertEquals(".ui.NewsDetailActivity", open.getComponent().getShortClassName());
+		ListView subscribed = buildActivity(LocalSubscriptionActivity.class).setup().get().findViewById(R.id.my_list);
+		assertEquals("市政府办公厅", subscribed.getItemAtPosition(0));
 	}
 
 	private static MyQuestionFragment page(MyQuestionActivity a, int i) {

@@ -143,7 +143,7 @@ public class StartTest {
 		assertFalse(GovSerFragment.isCurrent);
 		assertEquals(tabs.getResources().getColor(R.color.my_item_text_color2), gov.getCurrentTextColor());
 
-		// reselecting home: its pager back to page 0 (once the home area gives it pages)
+		// reselecting home: its pager back to page 0
 		tabs.tabHost.setCurrentTab(0);
 		home.getPager().setCurrentItem(1);
 		tabs.tabHost.setCurrentTab(0);
