@@ -11,20 +11,21 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cytatix.daily.adapter.HomePagerAdapter;
+import com.cytatix.daily.fragment.BaseListFragment;
 import com.cytatix.daily.listener.OnAudio_2CheckedChangeListener;
 import com.cytatix.daily.listener.OnAudio_8CheckedChangeListener;
 import com.cytatix.daily.listener.OnFocusAudioCheckedChangeListener;
 import com.cytatix.daily.sensor.VoiceReceiver;
+import com.cytatix.daily.ui.HomeActivity;
 import com.cytatix.daily.ui.SearchActivity;
 import com.cytatix.daily.widget.DonutProgress;
 import com.cytatix.daily.widget.SeekView;
 import com.cytatix.entry.GroupData;
 import com.cytatix.entry.TimeColorConfig;
 import com.cytatix.manager.controlstatistics.NewStatisticsDBManage;
-import com.cytatix.utils.AudioUtils;
 import com.cytatix.utils.FileUtils;
 import com.dd.music.audio.DDAudioManager;
-import com.dd.music.entry.Music;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
 
 import newsserver.NewsServer;
 
@@ -51,6 +51,7 @@ public class AudioTest {
 	final TimeColorConfig colors = new TimeColorConfig(R.color.listen_red_time, R.color.listen_red_time,
 			R.color.listen_default, R.color.listen_default);
 	final int red = app.getResources().getColor(R.color.listen_red_time);
+	final int grey = app.getResources().getColor(R.color.listen_default);
 	DonutProgress progress;
 	TextView time;
 	RelativeLayout parent;
@@ -78,35 +79,42 @@ public class AudioTest {
 	}
 
 	@Test
-	public void rowPlaysWithMovingLabelPausesAndCompletes() {
-		GroupData item = row("1003", "00:03");
-		progress.setOnStateChangeListener(audio8(item));
-		progress.performClick();
-		ShadowLooper.idleMainLooper();
-		assertEquals("1003", player.getCurrentMusic().getId());
-		assertEquals("00:00/00:03", time.getText().toString());
-		assertEquals(red, time.getCurrentTextColor());
-		assertEquals(0xffeeeeee, bg());
-		SeekView seek = new SeekView(app, null);
-		assertEquals(View.VISIBLE, seek.getVisibility());
-		assertEquals("t1003", ((TextView) seek.getChildAt(0)).getText().toString());
-		seek.setCanVisible(false);
-		assertEquals(View.GONE, seek.getVisibility());
-		TestSupport.idleFor(1000);
-		assertEquals("00:01/00:03", time.getText().toString());
+	public void homeAudioRowPlaysWithMovingLabelAndPlayingBar() {
+		NewsServer server = NewsServer.start().useAsProxy();
+		try {
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			BaseListFragment news = (BaseListFragment) ((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(0);
+			TestSupport.waitFor(() -> news.getAdapter().getCount() >= 3);
+			View row = news.getAdapter().getView(2, null, null);
+			View progress = row.findViewById(R.id.item_progress);
+			TextView time = row.findViewById(R.id.item_time);
+			SeekView seek = home.findViewById(R.id.seekView);
+			progress.performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals("1003", player.getCurrentMusic().getId());
+			assertEquals("00:00/03:05", time.getText().toString());
+			assertEquals(red, time.getCurrentTextColor());
+			assertEquals(View.VISIBLE, seek.getVisibility()); // the page's bar follows the player
+			assertEquals("早间新闻播报", ((TextView) seek.getChildAt(0)).getText().toString());
+			TestSupport.idleFor(1000);
+			assertEquals("00:01/03:05", time.getText().toString());
 
-		progress.performClick();
-		assertFalse(player.isPlaying());
-		assertEquals("00:03", time.getText().toString());
-		assertEquals(0xfff6f6f6, bg());
-		seek.onResume();
-		assertEquals(View.GONE, seek.getVisibility());
+			progress.performClick();
+			ShadowLooper.idleMainLooper();
+			assertFalse(player.isPlaying());
+			assertEquals("03:05", time.getText().toString());
+			assertEquals(grey, time.getCurrentTextColor());
+			assertEquals(View.GONE, seek.getVisibility());
 
-		progress.performClick();
-		TestSupport.idleFor(4000);
-		assertEquals("00:03", time.getText().toString());
-		progress.performClick(); // 播完后为停止：再点从头播放
-		assertTrue(player.isPlaying());
+			progress.performClick();
+			TestSupport.idleFor(186000);
+			assertEquals("03:05", time.getText().toString());
+			assertEquals(View.GONE, seek.getVisibility());
+			progress.performClick(); // 播完后为停止：再点从头播放
+			assertTrue(player.isPlaying());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
@@ -195,6 +203,14 @@ public class AudioTest {
 			result.findViewById(R.id.sa_audio).performClick();
 			assertFalse(player.isPlaying());
 			assertEquals("03:05", label.getText().toString());
+			// A new search while it plays reuses the row for another item: stopped, not red.
+			result.findViewById(R.id.sa_audio).performClick();
+			keyword.setText("晚间");
+			activity.findViewById(R.id.btn_search).performClick();
+			TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+			list.getAdapter().getView(0, result, list);
+			assertEquals("02:40", label.getText().toString());
+			assertEquals(grey, label.getCurrentTextColor());
 
 			activity.sendBroadcast(new Intent(VoiceReceiver.VOICE_ACTION).putExtra("key_word", "供暖"));
 			TestSupport.waitFor(() -> list.getAdapter().getCount() == 1

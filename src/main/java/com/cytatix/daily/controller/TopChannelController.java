@@ -7,6 +7,7 @@ import com.cytatix.entry.TopChannel;
 import com.cytatix.http.HttpParseUtils;
 import com.cytatix.http.NetCallBack;
 import com.cytatix.http.NetTask;
+import com.cytatix.manager.SystemManager;
 import com.cytatix.manager.channel.ChannelDataUtils;
 import com.cytatix.utils.FileUtils;
 import com.cytatix.utils.PreferenceNoClearUtils;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -70,6 +72,8 @@ public class TopChannelController implements NetCallBack {
 			String text = gson.toJson(all);
 			FileUtils.saveCache(App.getInstance(), P_DIR, KEY, text);
 			if (!text.equals(shown)) {
+				// 新的页要刷新，不按旧页记下的时间跳过
+				SystemManager.getInstance().setNewsInterval(new HashMap<String, Long>());
 				show(all);
 			}
 		}

@@ -45,6 +45,7 @@ public class GovCenterMainActivity extends MActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		hideTitleView();
 		MLog.i("Gov onCreate()");
 		UIManager.getInstance().registerUI(this, this);
 		receiver = OpenInsitutionManager.getInstance().register(this, this);

@@ -44,6 +44,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 		((CollectView) bottom.findViewById(R.id.iv_collect)).setData(detail);
 		((ShareButton) bottom.findViewById(R.id.text_comment_share)).setData(detail);
 		bottom.findViewById(R.id.comment_edit_layout).setOnClickListener(this);
+		tvCommentNum.setOnClickListener(this);
 		loadComments();
 	}
 
@@ -94,7 +95,6 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 		bottom = inflater.inflate(R.layout.news_detail_normal_bottom, null);
 		tvCommentNum = (TextView) bottom.findViewById(R.id.good_num);
 		bottom.findViewById(R.id.text_detail_back).setOnClickListener(this);
-		tvCommentNum.setOnClickListener(this);
 		return bottom;
 	}
 

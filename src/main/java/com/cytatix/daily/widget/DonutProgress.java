@@ -88,13 +88,16 @@ public class DonutProgress extends View {
 		views.add(new WeakReference<DonutProgress>(this));
 	}
 
-	/** 行每次绑定时调用：复用的行换了稿件，就不再是在播的那个 */
+	/** 行每次绑定时调用：复用的行换了稿件，就不再是在播的那个，样式也回到停止 */
 	public void setOnStateChangeListener(OnStateChangeListener listener) {
 		this.listener = listener;
 		if (this == current && !(getTag() + "").equals(currentTag)) {
 			current = null;
 			pos = 0;
 			setState(State.STATE_STOP);
+			if (listener != null) {
+				listener.onStop();
+			}
 		}
 	}
 
@@ -154,6 +157,8 @@ public class DonutProgress extends View {
 	private void setState(State state) {
 		this.state = state;
 		invalidate();
+		// 监听改完播放器之后，各页的播放条跟着显示或隐藏
+		handler.post(SeekView.REFRESH);
 	}
 
 	/** 下载记录里有 tag 这条音频 */

@@ -11,10 +11,28 @@ import com.cytatix.utils.DeviceParameter;
 import com.dd.music.audio.DDAudioManager;
 import com.dd.music.entry.Music;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
 /**
  * 页面底部的播放条：播放中且页面允许时显示正在播放的标题
  */
 public class SeekView extends LinearLayout {
+	private static final ArrayList<WeakReference<SeekView>> views = new ArrayList<WeakReference<SeekView>>();
+	/** 播放状态变了：每个播放条重读播放器 */
+	static final Runnable REFRESH = new Runnable() {
+		@Override
+		public void run() {
+			for (int i = views.size() - 1; i >= 0; i--) {
+				SeekView view = views.get(i).get();
+				if (view == null) {
+					views.remove(i);
+				} else {
+					view.onResume();
+				}
+			}
+		}
+	};
 	private TextView tv_title;
 	private boolean canVisible = true;
 
@@ -27,6 +45,7 @@ public class SeekView extends LinearLayout {
 		addView(tv_title);
 		setSeekView();
 		onResume();
+		views.add(new WeakReference<SeekView>(this));
 	}
 
 	public void onResume() {

@@ -156,6 +156,13 @@ public class DetailTest {
 
 		shadowOf(a).receiveResult(write, Activity.RESULT_OK, null);
 		TestSupport.waitFor(() -> "3".equals(text(a, R.id.good_num)));
+
+		// An article the server does not know: its count opens no comments.
+		Intent unknown = new Intent(host, NewsDetailActivity.class).putExtra("articleid", "9999");
+		NewsDetailActivity u = Robolectric.buildActivity(NewsDetailActivity.class, unknown).setup().get();
+		TestSupport.waitFor(() -> u.getString(R.string.detail_unavailable).equals(text(u, R.id.detail_title)));
+		u.findViewById(R.id.good_num).performClick();
+		assertEquals(null, next(u));
 	}
 
 	@Test

@@ -77,6 +77,7 @@ public class GovCenterMainActivityTest {
 	public void radioButtonsAndPagerFollowEachOtherWithStatistics() {
 		int center = rows("GOV_CENTER_TAB"), recommend = rows("GOV_RECOMMEND_TAB");
 		Activity a = start(null).get();
+		assertEquals(View.GONE, a.findViewById(R.id.layout_title).getVisibility()); // a tab: no 返回
 		assertEquals(0, current(a));
 		a.findViewById(R.id.rb_dingyue).performClick();
 		assertEquals(1, current(a));

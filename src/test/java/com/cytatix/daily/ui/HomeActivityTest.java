@@ -183,6 +183,17 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void slowServerChannelsRefreshTheNewPages() throws Exception {
+		// The shipped pages are laid out (and start their refresh) before the server's list arrives.
+		server.on("news/channels", r -> {
+			Thread.sleep(1000);
+			return server.load("news.json").getAsJsonObject().get("channels");
+		});
+		HomeActivity home = start().get();
+		waitLaidOut(() -> page(home, 1).getView() != null && page(home, 1).getAdapter().getCount() == 2);
+	}
+
+	@Test
 	public void pageSelection() throws Exception {
 		ActivityController<HomeActivity> controller = start();
 		HomeActivity home = controller.get();
