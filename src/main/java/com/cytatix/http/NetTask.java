@@ -63,14 +63,12 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int FEEDBACK = 709;
 
 	protected final int tag;
-	protected final Context context;
 	private final NetCallBack callBack;
 	private boolean unavailable;
 	private Exception error;
 
 	public NetTask(int tag, Context context, NetCallBack callBack) {
 		this.tag = tag;
-		this.context = context;
 		this.callBack = callBack;
 	}
 

@@ -28,9 +28,4 @@ public class StatisticUtils {
 	public static void setAdvertViewCount(String categoryId) {
 		NewStatisticsDBManage.getInstance().insert("advert", categoryId, null, null);
 	}
-
-	/** 退出 */
-	public static void setQuitDb(String key) {
-		NewStatisticsDBManage.getInstance().insert("quit", key, null, null);
-	}
 }

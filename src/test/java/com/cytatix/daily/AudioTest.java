@@ -37,15 +37,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import newsserver.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AudioTest {
+public class AudioTest extends TestSupport {
 	final Context app = RuntimeEnvironment.getApplication();
 	final DDAudioManager player = DDAudioManager.getInstance(app);
 	final TimeColorConfig colors = new TimeColorConfig(R.color.listen_red_time, R.color.listen_red_time,
@@ -80,41 +78,36 @@ public class AudioTest {
 
 	@Test
 	public void homeAudioRowPlaysWithMovingLabelAndPlayingBar() {
-		NewsServer server = NewsServer.start().useAsProxy();
-		try {
-			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-			BaseListFragment news = (BaseListFragment) ((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(0);
-			TestSupport.waitFor(() -> news.getAdapter().getCount() >= 3);
-			View row = news.getAdapter().getView(2, null, null);
-			View progress = row.findViewById(R.id.item_progress);
-			TextView time = row.findViewById(R.id.item_time);
-			SeekView seek = home.findViewById(R.id.seekView);
-			progress.performClick();
-			ShadowLooper.idleMainLooper();
-			assertEquals("1003", player.getCurrentMusic().getId());
-			assertEquals("00:00/03:05", time.getText().toString());
-			assertEquals(red, time.getCurrentTextColor());
-			assertEquals(View.VISIBLE, seek.getVisibility()); // the page's bar follows the player
-			assertEquals("早间新闻播报", ((TextView) seek.getChildAt(0)).getText().toString());
-			TestSupport.idleFor(1000);
-			assertEquals("00:01/03:05", time.getText().toString());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		BaseListFragment news = (BaseListFragment) ((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(0);
+		TestSupport.waitFor(() -> news.getAdapter().getCount() >= 3);
+		View row = news.getAdapter().getView(2, null, null);
+		View progress = row.findViewById(R.id.item_progress);
+		TextView time = row.findViewById(R.id.item_time);
+		SeekView seek = home.findViewById(R.id.seekView);
+		progress.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("1003", player.getCurrentMusic().getId());
+		assertEquals("00:00/03:05", time.getText().toString());
+		assertEquals(red, time.getCurrentTextColor());
+		assertEquals(View.VISIBLE, seek.getVisibility()); // the page's bar follows the player
+		assertEquals("早间新闻播报", ((TextView) seek.getChildAt(0)).getText().toString());
+		TestSupport.idleFor(1000);
+		assertEquals("00:01/03:05", time.getText().toString());
 
-			progress.performClick();
-			ShadowLooper.idleMainLooper();
-			assertFalse(player.isPlaying());
-			assertEquals("03:05", time.getText().toString());
-			assertEquals(grey, time.getCurrentTextColor());
-			assertEquals(View.GONE, seek.getVisibility());
+		progress.performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(player.isPlaying());
+		assertEquals("03:05", time.getText().toString());
+		assertEquals(grey, time.getCurrentTextColor());
+		assertEquals(View.GONE, seek.getVisibility());
 
-			progress.performClick();
-			TestSupport.idleFor(186000);
-			assertEquals("03:05", time.getText().toString());
-			assertEquals(View.GONE, seek.getVisibility());
-			progress.performClick(); // 播完后为停止：再点从头播放
-			assertTrue(player.isPlaying());
-		} finally {
-			server.stop();
-		}
+		progress.performClick();
+		TestSupport.idleFor(186000);
+		assertEquals("03:05", time.getText().toString());
+		assertEquals(View.GONE, seek.getVisibility());
+		progress.performClick(); // 播完后为停止：再点从头播放
+		assertTrue(player.isPlaying());
 	}
 
 	@Test
@@ -183,44 +176,39 @@ public class AudioTest {
 
 	@Test
 	public void searchListsTypedAndSpokenKeywordsAndPlaysAudio() {
-		NewsServer server = NewsServer.start().useAsProxy();
-		try {
-			ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
-			SearchActivity activity = controller.get();
-			ListView list = activity.findViewById(R.id.lv_search);
-			EditText keyword = activity.findViewById(R.id.et_search);
-			activity.findViewById(R.id.btn_search).performClick(); // 空关键词不搜
-			keyword.setText("播报");
-			activity.findViewById(R.id.btn_search).performClick();
-			TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
-			assertEquals(1, server.requests("search").size());
+		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+		SearchActivity activity = controller.get();
+		ListView list = activity.findViewById(R.id.lv_search);
+		EditText keyword = activity.findViewById(R.id.et_search);
+		activity.findViewById(R.id.btn_search).performClick(); // 空关键词不搜
+		keyword.setText("播报");
+		activity.findViewById(R.id.btn_search).performClick();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals(1, server.requests("search").size());
 
-			View result = list.getAdapter().getView(0, null, list);
-			TextView label = result.findViewById(R.id.tv_time);
-			result.findViewById(R.id.sa_audio).performClick();
-			assertEquals("1003", player.getCurrentMusic().getId());
-			assertEquals(red, label.getCurrentTextColor());
-			result.findViewById(R.id.sa_audio).performClick();
-			assertFalse(player.isPlaying());
-			assertEquals("03:05", label.getText().toString());
-			// A new search while it plays reuses the row for another item: stopped, not red.
-			result.findViewById(R.id.sa_audio).performClick();
-			keyword.setText("晚间");
-			activity.findViewById(R.id.btn_search).performClick();
-			TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-			list.getAdapter().getView(0, result, list);
-			assertEquals("02:40", label.getText().toString());
-			assertEquals(grey, label.getCurrentTextColor());
+		View result = list.getAdapter().getView(0, null, list);
+		TextView label = result.findViewById(R.id.tv_time);
+		result.findViewById(R.id.sa_audio).performClick();
+		assertEquals("1003", player.getCurrentMusic().getId());
+		assertEquals(red, label.getCurrentTextColor());
+		result.findViewById(R.id.sa_audio).performClick();
+		assertFalse(player.isPlaying());
+		assertEquals("03:05", label.getText().toString());
+		// A new search while it plays reuses the row for another item: stopped, not red.
+		result.findViewById(R.id.sa_audio).performClick();
+		keyword.setText("晚间");
+		activity.findViewById(R.id.btn_search).performClick();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, result, list);
+		assertEquals("02:40", label.getText().toString());
+		assertEquals(grey, label.getCurrentTextColor());
 
-			activity.sendBroadcast(new Intent(VoiceReceiver.VOICE_ACTION).putExtra("key_word", "供暖"));
-			TestSupport.waitFor(() -> list.getAdapter().getCount() == 1
-					&& "1001".equals(((GroupData) list.getAdapter().getItem(0)).getId()));
-			controller.pause(); // 不在前台不再收语音
-			activity.sendBroadcast(new Intent(VoiceReceiver.VOICE_ACTION).putExtra("key_word", "交通"));
-			ShadowLooper.idleMainLooper();
-			assertEquals("供暖", keyword.getText().toString());
-		} finally {
-			server.stop();
-		}
+		activity.sendBroadcast(new Intent(VoiceReceiver.VOICE_ACTION).putExtra("key_word", "供暖"));
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1
+				&& "1001".equals(((GroupData) list.getAdapter().getItem(0)).getId()));
+		controller.pause(); // 不在前台不再收语音
+		activity.sendBroadcast(new Intent(VoiceReceiver.VOICE_ACTION).putExtra("key_word", "交通"));
+		ShadowLooper.idleMainLooper();
+		assertEquals("供暖", keyword.getText().toString());
 	}
 }

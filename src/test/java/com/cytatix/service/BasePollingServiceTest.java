@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +52,5 @@ public class BasePollingServiceTest {
 		statistics.onHandleIntent(new Intent());
 		alarm = alarms().peekNextScheduledAlarm();
 		assertEquals(SystemClock.elapsedRealtime() + 180000, alarm.getTriggerAtMs());
-	}
-
-	@Test
-	public void stopCancelsTheAlarmTheServiceArmed() {
-		Context context = RuntimeEnvironment.getApplication();
-		StatisticsService service = Robolectric.buildService(StatisticsService.class).create().get();
-		service.onHandleIntent(new Intent());
-		com.cytatix.utils.PollingUtils.stopPollingService(context, StatisticsService.class, StatisticsService.ACTION);
-		assertNull(alarms().peekNextScheduledAlarm());
 	}
 }

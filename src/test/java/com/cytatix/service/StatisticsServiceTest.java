@@ -2,11 +2,10 @@ package com.cytatix.service;
 
 import android.content.Intent;
 
+import com.cytatix.daily.TestSupport;
 import com.cytatix.manager.controlstatistics.ControlDb;
 import com.cytatix.utils.StatisticUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,18 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsServiceTest {
-	private NewsServer server;
-
-	@Before
-	public void setUp() {
-		server = NewsServer.start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class StatisticsServiceTest extends TestSupport {
 
 	@Test
 	public void uploadsStoredRowsAndClearsThemOnlyWhenAccepted() {
@@ -41,18 +29,17 @@ public class StatisticsServiceTest {
 		StatisticUtils.setNewsDb("NEWS", "1", "要闻", "1001", "标题", "DEFAULT");
 		StatisticUtils.setChannelDb("1", "要闻");
 		StatisticUtils.setAdvertViewCount("3");
-		StatisticUtils.setQuitDb("QUIT");
-		assertEquals(5, ControlDb.getInstance().getDataLength());
+		assertEquals(4, ControlDb.getInstance().getDataLength());
 
 		server.stop();
 		service.onExecute(new Intent());
-		assertEquals(5, ControlDb.getInstance().getDataLength());
+		assertEquals(4, ControlDb.getInstance().getDataLength());
 
 		server = NewsServer.start().useAsProxy();
 		service.onExecute(new Intent());
 		assertEquals(0, ControlDb.getInstance().getDataLength());
 		String sent = server.requests("total/total.php").get(0).get("data");
-		assertEquals(5, com.google.gson.JsonParser.parseString(sent).getAsJsonArray().size());
+		assertEquals(4, com.google.gson.JsonParser.parseString(sent).getAsJsonArray().size());
 		assertTrue(sent.contains("LD_NIGHT_BTN") && sent.contains("1001"));
 	}
 }

@@ -11,22 +11,15 @@ import java.util.ArrayList;
 public class DDAudioManager {
 	private static DDAudioManager instance;
 
-	private final Context context;
 	private ArrayList<Music> list = new ArrayList<Music>();
 	private int position = -1;
 	private boolean playing;
-	private boolean notifyShown;
 	private long elapsed;   // ms played before startedAt
 	private long startedAt; // uptime when play (re)started
 
-	private DDAudioManager(Context context) {
-		this.context = context;
-	}
-
 	public static synchronized DDAudioManager getInstance(Context context) {
 		if (instance == null) {
-			Context app = context == null ? null : context.getApplicationContext();
-			instance = new DDAudioManager(app != null ? app : context);
+			instance = new DDAudioManager();
 		}
 		return instance;
 	}
@@ -57,8 +50,8 @@ public class DDAudioManager {
 		return playing;
 	}
 
+	/** The stand-in shows no notification. */
 	public synchronized void showNotify(boolean show) {
-		notifyShown = show;
 	}
 
 	public synchronized void cleanList() {
@@ -70,10 +63,6 @@ public class DDAudioManager {
 
 	public synchronized ArrayList<Music> getMusicList() {
 		return list;
-	}
-
-	public synchronized int getCurrentPosition() {
-		return position;
 	}
 
 	public synchronized Music getCurrentMusic() {

@@ -2,6 +2,8 @@ package com.cytatix.daily.controller;
 
 import com.cytatix.base.App;
 import com.cytatix.daily.R;
+import com.cytatix.daily.ui.BaseActivity;
+import com.cytatix.daily.ui.MActivity;
 import com.cytatix.entry.Result;
 import com.cytatix.http.NetCallBack;
 import com.cytatix.utils.CheckUtils;
@@ -10,10 +12,26 @@ import com.cytatix.utils.CheckUtils;
  * NetTask 的回调：成功时给出数据；失败时给出服务器的提示，没有时为网络错误的提示
  */
 public abstract class MyNetCallBack implements NetCallBack {
+	private final BaseActivity activity;
+
+	public MyNetCallBack() {
+		this(null);
+	}
+
+	/** 失败时收起 activity 的进度条，并在那里提示 */
+	public MyNetCallBack(BaseActivity activity) {
+		this.activity = activity;
+	}
 
 	public abstract void onSuccess(Object data);
 
 	public void onFailure(String msg) {
+		if (activity instanceof MActivity) {
+			((MActivity) activity).hideProgress();
+		}
+		if (activity != null) {
+			activity.toast(msg);
+		}
 	}
 
 	@Override

@@ -41,16 +41,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			toast(getString(R.string.my_feedback_empty));
 			return;
 		}
-		new NetTask(NetTask.FEEDBACK, this, new MyNetCallBack() {
+		new NetTask(NetTask.FEEDBACK, this, new MyNetCallBack(this) {
 			@Override
 			public void onSuccess(Object data) {
 				toast(getString(R.string.my_feedback_ok));
 				finish();
-			}
-
-			@Override
-			public void onFailure(String msg) {
-				toast(msg);
 			}
 		}).execute(act.getFeed(), act.getContact());
 	}

@@ -31,18 +31,12 @@ public class LoginActivity extends MActivity implements View.OnClickListener, MA
 	@Override
 	public void onClick(View v) {
 		showProgress();
-		new NetTask(NetTask.USER_LOGIN, this, new MyNetCallBack() {
+		new NetTask(NetTask.USER_LOGIN, this, new MyNetCallBack(this) {
 			@Override
 			public void onSuccess(Object data) {
 				UserCenterManager.saveUser(LoginActivity.this, (User) data, false);
 				setResult(RESULT_OK);
 				finish();
-			}
-
-			@Override
-			public void onFailure(String msg) {
-				hideProgress();
-				toast(msg);
 			}
 		}).execute(name.getText().toString().trim(), password.getText().toString());
 	}

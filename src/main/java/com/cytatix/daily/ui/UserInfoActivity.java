@@ -37,7 +37,7 @@ public class UserInfoActivity extends MActivity implements View.OnClickListener 
 	@Override
 	protected void next() {
 		showProgress();
-		new NetTask(NetTask.USER_UPDATE, this, new MyNetCallBack() {
+		new NetTask(NetTask.USER_UPDATE, this, new MyNetCallBack(this) {
 			@Override
 			public void onSuccess(Object data) {
 				User user = (User) data;
@@ -45,12 +45,6 @@ public class UserInfoActivity extends MActivity implements View.OnClickListener 
 				UserCenterManager.addEditedUserId(UserInfoActivity.this, user.getId());
 				setResult(RESULT_OK);
 				finish();
-			}
-
-			@Override
-			public void onFailure(String msg) {
-				hideProgress();
-				toast(msg);
 			}
 		}).execute(name.getText().toString().trim());
 	}

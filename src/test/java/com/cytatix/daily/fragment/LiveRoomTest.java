@@ -25,8 +25,6 @@ import com.cytatix.service.LivePollingService;
 import com.cytatix.service.LiveStatusPollingService;
 import com.cytatix.service.RankPollingService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import newsserver.LiveEndpoints;
-import newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,19 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomTest {
+public class LiveRoomTest extends TestSupport {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private NewsServer server;
-
-	@Before
-	public void setUp() {
-		server = NewsServer.start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private ActivityController<LiveRoomActivity> open(String id, String type) {
 		return Robolectric.buildActivity(LiveRoomActivity.class, new Intent(app, LiveRoomActivity.class)

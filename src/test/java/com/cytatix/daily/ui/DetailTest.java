@@ -3,12 +3,14 @@ package com.cytatix.daily.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +24,6 @@ import com.cytatix.manager.controlstatistics.NewStatisticsDBManage;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,24 +42,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Item taps and the detail screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailTest {
-	private NewsServer server;
+public class DetailTest extends TestSupport {
 	private Activity host;
 	private final Map<String, GroupData> items = new HashMap<String, GroupData>();
 
 	@Before
 	public void setUp() {
-		server = NewsServer.start().useAsProxy();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		for (JsonElement e : server.load("news.json").getAsJsonObject().getAsJsonArray("news")) {
 			GroupData item = new Gson().fromJson(e, GroupData.class);
 			items.put(item.getId(), item);
 		}
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private Intent tap(View.OnClickListener listener) {
@@ -163,6 +156,14 @@ public class DetailTest {
 		TestSupport.waitFor(() -> u.getString(R.string.detail_unavailable).equals(text(u, R.id.detail_title)));
 		u.findViewById(R.id.good_num).performClick();
 		assertEquals(null, next(u));
+	}
+
+	@Test
+	public void bigImageShowsTheImageOfItsIntent() {
+		Intent intent = new Intent(host, BigImageActivity.class).putExtra("image_url", "http://api.newsapp.example/img/n1.png");
+		BigImageActivity a = Robolectric.buildActivity(BigImageActivity.class, intent).setup().get();
+		ImageView image = (ImageView) a.layout_center.getChildAt(0);
+		TestSupport.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160); // not pic_default's 120
 	}
 
 	@Test

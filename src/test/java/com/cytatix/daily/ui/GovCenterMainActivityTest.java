@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cytatix.base.App;
 import com.cytatix.daily.R;
+import com.cytatix.daily.TestSupport;
 import com.cytatix.entry.Institution;
 import com.cytatix.manager.OpenInsitutionManager;
 import com.cytatix.manager.SettingManager;
@@ -20,33 +21,19 @@ import com.cytatix.manager.SubscribeManager;
 import com.cytatix.manager.UIManager;
 import com.cytatix.manager.controlstatistics.ControlDb;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import newsserver.NewsServer;
 
 import static com.cytatix.daily.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GovCenterMainActivityTest {
-	private NewsServer server;
-
-	@Before
-	public void setUp() {
-		server = NewsServer.start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class GovCenterMainActivityTest extends TestSupport {
 
 	private static int rows(String name) {
 		return ControlDb.getInstance().getjson().split("\"" + name + "\"", -1).length - 1;

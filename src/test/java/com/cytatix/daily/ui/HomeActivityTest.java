@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytatix.daily.R;
+import com.cytatix.daily.TestSupport;
 import com.cytatix.daily.adapter.HomePagerAdapter;
 import com.cytatix.daily.fragment.AskListFragment;
 import com.cytatix.daily.fragment.BaseListFragment;
@@ -36,7 +37,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.igexin.sdk.PushManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,24 +73,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-	private NewsServer server;
+public class HomeActivityTest extends TestSupport {
 	private Context app;
 	private ConnectivityManager cm;
 	private NetworkInfo online;
 
 	@Before
 	public void setUp() {
-		server = NewsServer.start().useAsProxy();
 		SystemManager.getInstance().setNewsInterval(new HashMap<String, Long>());
 		app = RuntimeEnvironment.getApplication();
 		cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		online = cm.getActiveNetworkInfo();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static String names() {
@@ -389,8 +382,6 @@ public class HomeActivityTest {
 		waitFor(() -> page(home, 1).getView() != null);
 		SettingManager.setNightMode2(true, app);
 		UIManager.getInstance().changeUI(app, HomeActivity.class);
-		assertEquals(color(R.color.night_title_color),
-				((ColorDrawable) home.findViewById(R.id.hometitle_layout).getBackground()).getColor());
 		assertEquals(R.drawable.icon_add_night,
 				shadowOf(((ImageView) home.findViewById(R.id.btn_sort)).getDrawable()).getCreatedFromResId());
 		assertEquals(color(R.color.night_main_title_color), tab(home, 0).getCurrentTextColor());

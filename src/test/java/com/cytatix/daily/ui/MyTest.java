@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytatix.daily.R;
+import com.cytatix.daily.TestSupport;
 import com.cytatix.daily.controller.UserInfoController;
 import com.cytatix.daily.fragment.MyQuestionFragment;
 import com.cytatix.entry.Institution;
@@ -33,7 +34,6 @@ import com.cytatix.manager.usercenter.UserCenterManager;
 import com.cytatix.service.MessagePollingService;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,19 +56,12 @@ import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyTest {
-	private NewsServer server;
+public class MyTest extends TestSupport {
 	private Application app;
 
 	@Before
 	public void setUp() {
-		server = NewsServer.start().useAsProxy();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void login(String json) {
