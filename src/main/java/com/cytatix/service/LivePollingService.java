@@ -47,7 +47,7 @@ public class LivePollingService extends BasePollingService {
 						.getLiveData(articleId, articleType, mLastId,"");
 				
 				
-				if (result != null) {
+				if (result != null && result.getResult() != null) {
 					
 					Result res = result.getResult();
 					
@@ -70,14 +70,13 @@ public class LivePollingService extends BasePollingService {
 							if (data != null) {
 								bundle.putInt("liveresult", res.getErrorCode());
 								bundle.putSerializable("liveData", data);
-								// putExtras merges into the reused Intent, so keys from earlier
-								// runs are still present.
-								this.intent.putExtras(bundle);
+								// replaceExtras drops the keys of earlier runs from the reused Intent.
+								this.intent.replaceExtras(bundle);
 								sendBroadcast(this.intent);
 							}
 						}else if( 1 == res.getErrorCode() ) {
 							bundle.putInt("liveresult", res.getErrorCode());
-							this.intent.putExtras(bundle);
+							this.intent.replaceExtras(bundle);
 							sendBroadcast(this.intent);
 						}
 					}

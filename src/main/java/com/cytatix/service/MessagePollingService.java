@@ -30,7 +30,7 @@ public class MessagePollingService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		if (CommonUtils.isNetworkConnected()) {
-			// Overlapping starts run threads at the same time, all writing to one shared Intent.
+			// Overlapping starts run threads at the same time, each on its own copy of the Intent.
 			new MessagePollingThread().start();
 		}
 	}
@@ -49,6 +49,7 @@ public class MessagePollingService extends Service {
 						if (res != null && res.getErrorCode() == 0) {
 							MessageData data = (MessageData) result.getData();
 							if (data != null) {
+								Intent intent = new Intent(MessagePollingService.this.intent);
 								Bundle bundle = new Bundle();
 								bundle.putSerializable("messageData", data);
 								intent.putExtras(bundle);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +152,24 @@ public class DownloadsTest {
 		tap(a, R.id.myload_tab_shi);
 		assertFalse(editShown(a));
 		assertEquals("编辑", editText(a));
+	}
+
+	@Test
+	public void editTappedBeforeAPageIsBuiltStillListsItsDownloads() throws Exception {
+		store("audio:5001:100:0", "video:7001:300:0");
+		ActivityController<MyLoadActivity> c = Robolectric.buildActivity(MyLoadActivity.class).create();
+		MyLoadActivity a = c.get();
+		a.findViewById(R.id.next_layout).performClick();
+		c.start().postCreate(null).resume().visible();
+		ListView lv = list(a, R.id.myload_ting_listview);
+		assertEquals(1, lv.getAdapter().getCount() - 1);
+		assertTrue(lv.getChildAt(0).findViewById(R.id.myload_cb).isShown());
+
+		a.findViewById(R.id.myload_tab_shi).performClick();
+		a.findViewById(R.id.next_layout).performClick();
+		lv = list(a, R.id.shi_layout_listview);
+		assertEquals(1, lv.getAdapter().getCount() - 1);
+		assertTrue(lv.getChildAt(0).findViewById(R.id.myload_cb).isShown());
 	}
 
 	private static final int NONE = -1, MOBILE = ConnectivityManager.TYPE_MOBILE, WIFI = ConnectivityManager.TYPE_WIFI;

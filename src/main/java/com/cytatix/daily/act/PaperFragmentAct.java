@@ -79,10 +79,10 @@ public class PaperFragmentAct {
 		this.fragment = fragment;
 		// The fragment must be attached, or getActivity returns null.
 		this.context = fragment.getActivity();
-		adapter = new PaperListMergeAdapter(context, mListView, fragment);
 		newsLayout = view.findViewById(R.id.news_content_layout);
 		imgLayout = view.findViewById(R.id.paper_pdf_layout);
 		mListView = (PullToRefreshListView) view.findViewById(R.id.listView);
+		adapter = new PaperListMergeAdapter(context, mListView, fragment);
 		verticalPager = (VerticalViewPager) view.findViewById(R.id.paper_verticalpager);
 
 		paper_tab = view.findViewById(R.id.paper_tab);

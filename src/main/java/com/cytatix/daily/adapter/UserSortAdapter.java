@@ -86,11 +86,11 @@ public class UserSortAdapter extends BaseAdapter {
 		String data = region.getRegionName();
 		holder.name.setText(data);
 
-		// Section headers sit on the first row and on the first row after the hot entries.
-		if (position == 0) {
+		// Section headers sit on the first hot row and on the first row after the hot entries.
+		if (position == 0 && hotCitySize != 0) {
 			holder.layout.setVisibility(View.VISIBLE);
 			holder.split.setText("热门地区");
-		} else if(position == hotCitySize && hotCitySize != 0){
+		} else if(position == hotCitySize){
 			holder.layout.setVisibility(View.VISIBLE);
 			holder.split.setText("地区列表");
 		} else {
@@ -98,11 +98,11 @@ public class UserSortAdapter extends BaseAdapter {
 		}
 		
 		// A letter heading appears only outside the hot section, and only when the row's first
-		// initial differs from the previous row's.
+		// initial differs from the previous list row's.
 		if(position >= hotCitySize){
 			// getInitialCode() must be non-empty, or substring(0, 1) throws.
 			String currentAlpha = region.getInitialCode().substring(0, 1).toUpperCase();
-			Regions preCity = position -1>= 0 ? datas.get(position - 1) : null;
+			Regions preCity = position -1>= hotCitySize ? datas.get(position - 1) : null;
 			String preAlpha = "";
 			if (preCity != null) {
 				preAlpha = preCity.getInitialCode().substring(0, 1).toUpperCase();

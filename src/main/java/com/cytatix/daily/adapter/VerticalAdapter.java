@@ -52,7 +52,7 @@ public class VerticalAdapter extends VerticalPagerAdapter {
 		// The view is only detached from the pager. It stays in views so instantiateItem can
 		// attach it again.
 		VerticalViewPager pager = ((VerticalViewPager) container);
-		pager.removeView(views.get(position));
+		pager.removeView((View) object);
 	}
 
 	@Override

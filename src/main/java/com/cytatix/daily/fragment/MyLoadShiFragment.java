@@ -141,11 +141,15 @@ public class MyLoadShiFragment extends BaseFragment {
         NewsGroup item = list.get(i);
         mapList.put(i, false);
       }
-      // An existing adapter is reused, keeping its mode and selection.
+      // An earlier adapter gives way to one with the loaded list, in the current mode.
       if (adapter == null) {
         adapter = new MyLoadShiAdapter(getActivity(), list, mapList);
         listview.setAdapter(adapter);
       } else {
+        adapter = new MyLoadShiAdapter(getActivity(), list, mapList);
+        if (isEdit) {
+          adapter.inEditMode();
+        }
         listview.setAdapter(adapter);
       }
 
@@ -223,7 +227,7 @@ public class MyLoadShiFragment extends BaseFragment {
 
   /**
    * An empty adapter is created if none exists yet, so edit mode can be switched before data
-   * loads. onActivityCreated then reuses it.
+   * loads. onActivityCreated then replaces it with one that holds the list.
    */
   public void onChange(boolean isEdit) {
     this.isEdit = isEdit;
@@ -252,8 +256,7 @@ public class MyLoadShiFragment extends BaseFragment {
       mActivity.cb_selectall.setChecked(false);
       mActivity.getTv_delete_number().setText("");
       mActivity.rl_delete.setEnabled(false);
-    }
-    if (items.size() == 0) {
+    } else if (items.size() == 0) {
       mActivity.cb_selectall.setEnabled(true);
       mActivity.cb_selectall.setChecked(false);
       mActivity.getTv_delete_number().setText("");
@@ -265,7 +268,7 @@ public class MyLoadShiFragment extends BaseFragment {
       mActivity.rl_delete.setEnabled(true);
     } else {
       mActivity.cb_selectall.setChecked(false);
-      mActivity.cb_selectall.setClickable(true);
+      mActivity.cb_selectall.setEnabled(true);
       mActivity.getTv_delete_number().setText("(" + items.size() + ")");
       mActivity.rl_delete.setEnabled(true);
     }

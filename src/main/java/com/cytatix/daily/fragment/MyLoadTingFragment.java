@@ -113,6 +113,10 @@ public class MyLoadTingFragment extends BaseFragment {
         adapter = new MyLoadTingAdapter(getActivity(), list);
         listview.setAdapter(adapter);
       } else {
+        adapter = new MyLoadTingAdapter(getActivity(), list);
+        if (isEdit) {
+          adapter.inEditMode();
+        }
         listview.setAdapter(adapter);
       }
       if (mActivity.getState() == 1) {
@@ -144,7 +148,7 @@ public class MyLoadTingFragment extends BaseFragment {
       long time1 = temp1.getGroup_data().get(0).getDownLoadTime();
       long time2 = temp2.getGroup_data().get(0).getDownLoadTime();
       // The larger (newer) time sorts first: 200 against 100 gives -1.
-      return time1 > time2 ? -1 : 1;
+      return time1 > time2 ? -1 : time1 < time2 ? 1 : 0;
     }
   };
 

@@ -118,6 +118,7 @@ public class NewsListItemClickListener implements View.OnClickListener {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("gov_detail", "gov_detail");
 			map.put("gov_sub", "gov_sub");
+			extension.putAll(map);
 		}
 
 		this.onPreClickListener = onPreClickListener;

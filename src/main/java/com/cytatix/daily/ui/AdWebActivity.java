@@ -204,6 +204,11 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 							public void onClick(DialogInterface dialog, int which) {
 								result.cancel();
 							}
+						}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+							public void onCancel(DialogInterface dialog) {
+								result.cancel();
+							}
 						}).create().show();
 				// Returning true makes the page wait for result.confirm() or result.cancel().
 				// Every dialog path must call one of them.

@@ -41,6 +41,7 @@ public class ControlDb {
 				}
 				row.addProperty("time", c.getLong(c.getColumnIndexOrThrow("time")));
 				array.add(row);
+				NewStatisticsDBManage.getInstance().readId = c.getLong(c.getColumnIndexOrThrow("id"));
 			}
 		}
 		return array.size() == 0 ? "" : array.toString();

@@ -13,6 +13,8 @@ import com.cytatix.base.App;
 public class NewStatisticsDBManage extends SQLiteOpenHelper {
 	static final String TABLE = "statistics";
 	private static NewStatisticsDBManage manage;
+	/** ControlDb 最后读出的一条；上传成功后只删到它 */
+	long readId;
 
 	private NewStatisticsDBManage(Context context) {
 		super(context, "statistics.db", null, 1);
@@ -46,9 +48,9 @@ public class NewStatisticsDBManage extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 上传成功后清空
+	 * 上传成功后删去已上传的，上传时新记的留到下次
 	 */
 	public synchronized void setEmpty() {
-		getWritableDatabase().delete(TABLE, null, null);
+		getWritableDatabase().delete(TABLE, "id <= ?", new String[] { String.valueOf(readId) });
 	}
 }

@@ -30,6 +30,7 @@ public class MessageDataUtils {
 	public static final String MESSAGEDATA = "messageData";
 	private static MessageDataUtils utils;
 	private MessageReceiver receiver;
+	private Timer timer;
 	private HttpRequestUtils  httpRequestUtils;
 	
 	public static MessageDataUtils getInstance() {
@@ -96,10 +97,11 @@ public class MessageDataUtils {
 
 	/**
 	 * Unregistering is wrapped because the receiver may be null or not registered; the service is
-	 * stopped either way.
+	 * stopped either way, and a start still waiting on the timer is cancelled.
 	 */
 	public void stopService(HomeTabActivity activity) {
 		if (activity != null) {
+			timer.cancel();
 			try {
 				activity.unregisterReceiver(receiver);
 			} catch (Exception e) {
@@ -126,7 +128,7 @@ public class MessageDataUtils {
 		}
 		MessageTimerTask messageTimerTask = new MessageTimerTask(activity);
 		//延时开启服务
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		// Daemon timer, so it does not keep the process alive.
 		timer.schedule(messageTimerTask, 6000);
 		return receiver;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,7 +81,7 @@ public class DetailTest extends TestSupport {
 
 	@Test
 	public void itemTapsOpenTheirScreens() {
-		NewStatisticsDBManage.getInstance().setEmpty();
+		NewStatisticsDBManage.getInstance().getWritableDatabase().delete("statistics", null, null);
 		Intent normal = tap("1001");
 		assertOpens(NewsDetailActivity.class, normal);
 		assertEquals(Arrays.asList("1001", "normal", "1", "http://api.newsapp.example/share/1001"),
@@ -183,6 +185,13 @@ public class DetailTest extends TestSupport {
 		Intent list = next(a);
 		assertOpens(CommentActivity.class, list);
 		assertFalse(list.getBooleanExtra(CommentActivity.WRITE, true));
+
+		// a script's confirm dialog dismissed with back answers the script with cancel
+		JsResult confirm = new JsResult(null);
+		assertTrue(shadowOf(web).getWebChromeClient().onJsConfirm(web, "", "确定?", confirm));
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(confirm).wasCancelled());
 
 		shadowOf(web).pushEntryToHistory("http://api.newsapp.example/page/ad1.html");
 		shadowOf(web).pushEntryToHistory("http://api.newsapp.example/page/ad2.html"); // a link followed

@@ -263,7 +263,7 @@ public class HomeActivityTest extends TestSupport {
 	public void topicHelp() throws Exception {
 		HomeActivity home = start().get();
 		BaseListFragment news = page(home, 0);
-		waitFor(() -> news.getAdapter().getCount() >= 4);
+		waitFor(() -> news.getAdapter().getCount() >= 4 && !pull(news).isHeaderShown());
 		View topic = news.getAdapter().getView(3, null, null);
 		View help = topic.findViewById(R.id.item_help);
 		TextView count = (TextView) topic.findViewById(R.id.item_count);
