@@ -45,12 +45,12 @@ class DetailEndpoints {
 		return detail;
 	}
 
-	private JsonArray of(String id) {
+	private JsonArray commentsOf(String id) {
 		return comments.computeIfAbsent(id, k -> new JsonArray());
 	}
 
 	private Object list(NewsServer.Request req) {
-		JsonArray all = of(req.get("id")), page = new JsonArray();
+		JsonArray all = commentsOf(req.get("id")), page = new JsonArray();
 		for (int i = 0; i < Math.min(all.size(), req.getInt("count", 20)); i++) {
 			page.add(all.get(i));
 		}
@@ -66,7 +66,7 @@ class DetailEndpoints {
 		c.addProperty("nickname", req.get("uid").isEmpty() ? "网友" : "用户" + req.get("uid"));
 		c.addProperty("content", req.get("content"));
 		c.addProperty("time", System.currentTimeMillis() / 1000);
-		JsonArray all = of(req.get("id"));
+		JsonArray all = commentsOf(req.get("id"));
 		JsonArray newest = new JsonArray();
 		newest.add(c);
 		newest.addAll(all);

@@ -30,7 +30,7 @@ public abstract class DataSupport {
 			try {
 				ContentValues cv = new ContentValues();
 				for (Field f : columns(getClass())) cv.put("\"" + f.getName() + "\"", f.getInt(this));
-				return table(getClass()).insert(q(getClass()), "id", cv) != -1;
+				return table(getClass()).insert(tableName(getClass()), "id", cv) != -1;
 			} catch (IllegalAccessException e) {
 				return false;
 			}
@@ -38,12 +38,12 @@ public abstract class DataSupport {
 	}
 
 	public static synchronized int deleteAll(Class<?> cls) {
-		return table(cls).delete(q(cls), "1", null);
+		return table(cls).delete(tableName(cls), "1", null);
 	}
 
 	/** First row (lowest id) as a new instance, or null when the table is empty. */
 	public static synchronized <T> T findFirst(Class<T> cls, boolean isEager) {
-		Cursor c = table(cls).query(q(cls), null, null, null, null, null, "id ASC", "1");
+		Cursor c = table(cls).query(tableName(cls), null, null, null, null, null, "id ASC", "1");
 		try {
 			if (!c.moveToFirst()) return null;
 			T obj = cls.getDeclaredConstructor().newInstance();
@@ -57,10 +57,10 @@ public abstract class DataSupport {
 	}
 
 	public static synchronized int updateAll(Class<?> cls, ContentValues values) {
-		return table(cls).update(q(cls), values, null, null);
+		return table(cls).update(tableName(cls), values, null, null);
 	}
 
-	private static String q(Class<?> cls) {
+	private static String tableName(Class<?> cls) {
 		return "\"" + cls.getSimpleName() + "\"";
 	}
 
@@ -68,7 +68,7 @@ public abstract class DataSupport {
 	private static SQLiteDatabase table(Class<?> cls) {
 		if (db == null) throw new IllegalStateException("DataSupport.initialize(context) was not called");
 		if (created.add(cls.getName())) {
-			StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(q(cls))
+			StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(cls))
 					.append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
 			for (Field f : columns(cls)) sb.append(", \"").append(f.getName()).append("\" INTEGER");
 			db.execSQL(sb.append(')').toString());

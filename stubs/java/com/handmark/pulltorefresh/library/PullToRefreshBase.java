@@ -154,10 +154,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			return dragging;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			boolean was = dragging;
+			boolean wasDragging = dragging;
 			if (dragging && state == IDLE) header.setVisibility(GONE);
 			tracking = dragging = false;
-			return was;
+			return wasDragging;
 		default:
 			return false;
 		}

@@ -25,8 +25,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		lv.setId(android.R.id.list);
 		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView v, int s) {
-				if (userScroll != null) userScroll.onScrollStateChanged(v, s);
+			public void onScrollStateChanged(AbsListView v, int scrollState) {
+				if (userScroll != null) userScroll.onScrollStateChanged(v, scrollState);
 			}
 
 			@Override

@@ -48,9 +48,9 @@ public class GuideCityController {
 	 * it with the shared Gson instance.
 	 */
 	public GuideCityResult getDataFormAssets() {
-		String strFlashJson = StringUtils.readFromAssets(App.getInstance(), "recommend_city.json");
+		String json = StringUtils.readFromAssets(App.getInstance(), "recommend_city.json");
 		Gson gson = HttpParseUtils.getGsonInstance();
-		GuideCityResult result = (GuideCityResult) NBSGsonInstrumentation.fromJson(gson, strFlashJson, GuideCityResult.class);
+		GuideCityResult result = (GuideCityResult) NBSGsonInstrumentation.fromJson(gson, json, GuideCityResult.class);
 		return result;
 	}
 

@@ -42,7 +42,7 @@ public class MyLoadShiFragment extends BaseFragment {
   public boolean isNightMode;
   private View view;
   private RelativeLayout layout_footer;
-  private ArrayList<NewsGroup> deteleItems;
+  private ArrayList<NewsGroup> deleteItems;
   public Map<Integer, Boolean> mapList;
   private PullToRefreshListView lv_shi;
   public boolean isEdit;
@@ -90,7 +90,7 @@ public class MyLoadShiFragment extends BaseFragment {
     listview.setEmptyView(empty_view);
     listview.setOnScrollListener(new AbsListView.OnScrollListener() {
       @Override
-      public void onScrollStateChanged(AbsListView arg0, int arg1) {
+      public void onScrollStateChanged(AbsListView view, int scrollState) {
       }
 
       @Override
@@ -138,7 +138,6 @@ public class MyLoadShiFragment extends BaseFragment {
       // 删除时数据初始化
       mapList = new HashMap<Integer, Boolean>();
       for (int i = 0; i < list.size(); i++) {
-        NewsGroup item = list.get(i);
         mapList.put(i, false);
       }
       // An earlier adapter gives way to one with the loaded list, in the current mode.
@@ -180,21 +179,21 @@ public class MyLoadShiFragment extends BaseFragment {
    * MediaDownLoadManager, and the UI is refreshed last.
    */
   public void delete() {
-    deteleItems = new ArrayList<NewsGroup>();
-    HashSet<String> selectede = adapter.getDeleteItems();
-    for (String iiten : selectede) {
+    deleteItems = new ArrayList<NewsGroup>();
+    HashSet<String> selectedIds = adapter.getDeleteItems();
+    for (String id : selectedIds) {
       for (NewsGroup newsgroup : adapter.getList()) {
-        if (newsgroup.getGroup_data().get(0).getId().equals(iiten)) {
-          deteleItems.add(newsgroup);
+        if (newsgroup.getGroup_data().get(0).getId().equals(id)) {
+          deleteItems.add(newsgroup);
         }
       }
     }
-    for (int i = 0; i < deteleItems.size(); i++) {
-      if (adapter.getList().contains(deteleItems.get(i))) {
-        adapter.getList().remove(deteleItems.get(i));
+    for (int i = 0; i < deleteItems.size(); i++) {
+      if (adapter.getList().contains(deleteItems.get(i))) {
+        adapter.getList().remove(deleteItems.get(i));
       }
     }
-    MediaDownLoadManager.getInStance(20).delete(deteleItems);
+    MediaDownLoadManager.getInStance(20).delete(deleteItems);
     refresh(adapter.getList());
   }
 
@@ -242,7 +241,7 @@ public class MyLoadShiFragment extends BaseFragment {
   }
 
   public interface MyShiListener {
-    void showShiMsg(int size);
+    void showShiMsg(int status);
   }
 
   /**

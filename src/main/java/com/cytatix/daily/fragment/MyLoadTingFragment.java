@@ -174,21 +174,21 @@ public class MyLoadTingFragment extends BaseFragment {
    * list before MediaDownLoadManager deletes them.
    */
   public void delete() {
-    ArrayList<NewsGroup> itmes = new ArrayList<NewsGroup>();
+    ArrayList<NewsGroup> items = new ArrayList<NewsGroup>();
     HashSet<String> delete = adapter.getDeleteItems();
-    for (String iten : delete) {
+    for (String id : delete) {
       for (NewsGroup newsgroup : adapter.getList()) {
-        if (TextUtils.equals(newsgroup.getGroup_data().get(0).getId(), iten)) {
-          itmes.add(newsgroup);
+        if (TextUtils.equals(newsgroup.getGroup_data().get(0).getId(), id)) {
+          items.add(newsgroup);
         }
       }
     }
-    for (int i = 0; i < itmes.size(); i++) {
-      if (adapter.getList().contains(itmes.get(i))) {
-        adapter.getList().remove(itmes.get(i));
+    for (int i = 0; i < items.size(); i++) {
+      if (adapter.getList().contains(items.get(i))) {
+        adapter.getList().remove(items.get(i));
       }
     }
-    MediaDownLoadManager.getInStance(10).delete(itmes);
+    MediaDownLoadManager.getInStance(10).delete(items);
     refresh(adapter.getList());
   }
 
@@ -213,7 +213,7 @@ public class MyLoadTingFragment extends BaseFragment {
   }
 
   public interface MyContentListener {
-    void showMsg(int size);
+    void showMsg(int status);
 
   }
 

@@ -36,9 +36,9 @@ public class OnAudio_8CheckedChangeListener implements
 	private ImageView iv_line;
 	private GroupData groupData;
 	/**
-	 * isShowRemianTime only controls whether onLooping updates the time label.
+	 * isShowRemainTime only controls whether onLooping updates the time label.
 	 */
-	private boolean showToastWhileNetWorkUnavailable,isShowRemianTime;
+	private boolean showToastWhileNetWorkUnavailable,isShowRemainTime;
 	private RelativeLayout rl_parent;
 
 	private TimeColorConfig timeColorConfig;//时间各个配置情况
@@ -63,7 +63,7 @@ public class OnAudio_8CheckedChangeListener implements
 	 * @param iv_line
 	 * @param rl_parentContainer    为null，背景没有改变
 	 * @param groupData
-	 * @param isShowRemianTime
+	 * @param isShowRemainTime
 	 * @param playerView
 	 */
 	public OnAudio_8CheckedChangeListener(Context context,
@@ -72,7 +72,7 @@ public class OnAudio_8CheckedChangeListener implements
 			GroupData groupData,
 			boolean showToastWhileNetWorkUnavailable,
 			TimeColorConfig timeColorConfig,
-			boolean isShowRemianTime,
+			boolean isShowRemainTime,
 			AudioPlayerView playerView) {
 		this.context = context;
 		this.progress = progress;
@@ -82,7 +82,7 @@ public class OnAudio_8CheckedChangeListener implements
 		this.groupData = groupData;
 		this.showToastWhileNetWorkUnavailable = showToastWhileNetWorkUnavailable;
 		this.timeColorConfig = timeColorConfig;
-		this.isShowRemianTime =isShowRemianTime;
+		this.isShowRemainTime =isShowRemainTime;
 		this.playerView = playerView;
 	}
 
@@ -166,7 +166,7 @@ public class OnAudio_8CheckedChangeListener implements
 	public void onLooping(int pos, int duration) {
         if( tv_time != null){
             // When this is false, the label keeps its last text during playback.
-            if(isShowRemianTime){
+            if(isShowRemainTime){
                 tv_time.setText(TimeUtils.toTime(pos)+"/"+tv_time.getTag());
             }
         }

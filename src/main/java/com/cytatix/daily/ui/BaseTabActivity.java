@@ -106,11 +106,11 @@ public abstract class BaseTabActivity extends BaseActivity {
 	
 	protected void setBaseListener()
 	{
-		mTab0.setOnClickListener(tabClick2);
-		mTab1.setOnClickListener(tabClick2);
-		mTab2.setOnClickListener(tabClick2);
-		mTab3.setOnClickListener(tabClick2);
-		mTab4.setOnClickListener(tabClick2);
+		mTab0.setOnClickListener(tabClickListener);
+		mTab1.setOnClickListener(tabClickListener);
+		mTab2.setOnClickListener(tabClickListener);
+		mTab3.setOnClickListener(tabClickListener);
+		mTab4.setOnClickListener(tabClickListener);
 		
 	}
 	
@@ -120,7 +120,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 		MLog.s("BaseTab::onNewIntent="+getClass().getName());
 	}
 
-	View.OnClickListener tabClick2 = new View.OnClickListener() {
+	View.OnClickListener tabClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

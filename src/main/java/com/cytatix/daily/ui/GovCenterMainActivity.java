@@ -31,7 +31,7 @@ public class GovCenterMainActivity extends MActivity implements View.OnClickList
 
 	private BroadcastReceiver receiver;
 	private RadioGroup rgMain;
-	private ViewPager paper_pager;
+	private ViewPager pager;
 	private String url;
 
 	private PagerAdapter mPagerAdapter;
@@ -94,21 +94,21 @@ public class GovCenterMainActivity extends MActivity implements View.OnClickList
 				}
 			}
 		});
-		paper_pager = (ViewPager) findViewById(R.id.m_pager);
+		pager = (ViewPager) findViewById(R.id.m_pager);
 
 		// With only two pages, a limit of 2 keeps both fragments alive.
-		paper_pager.setOffscreenPageLimit(2);
+		pager.setOffscreenPageLimit(2);
 		mPagerAdapter = new PagerAdapter(getSupportFragmentManager());
-		paper_pager.setAdapter(mPagerAdapter);
+		pager.setAdapter(mPagerAdapter);
 
-		paper_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				if (arg0 == 0) {
+			public void onPageSelected(int position) {
+				if (position == 0) {
 					rgMain.check(R.id.rb_dating);
 					StatisticUtils.setClickDb("GOV_CENTER_TAB");
 				} else {
@@ -117,7 +117,7 @@ public class GovCenterMainActivity extends MActivity implements View.OnClickList
 
 				// isFromGovsub skips the recommend-tab statistic once when page 1 was opened by
 				// code. It is cleared on that first selection.
-				if (arg0 == 1) {
+				if (position == 1) {
 					if (!isFromGovsub) {
 						StatisticUtils.setClickDb("GOV_RECOMMEND_TAB");
 					} else {
@@ -193,9 +193,9 @@ public class GovCenterMainActivity extends MActivity implements View.OnClickList
 		super.setStyle();
 		// instantiateItem returns the page-0 fragment that already exists, so the style is applied
 		// to the one on screen.
-		MyLocalWebViewFragment mWeb1 = (MyLocalWebViewFragment) paper_pager.getAdapter()
-				.instantiateItem(paper_pager, 0);
-		mWeb1.setMyStyle();
+		MyLocalWebViewFragment webFragment = (MyLocalWebViewFragment) pager.getAdapter()
+				.instantiateItem(pager, 0);
+		webFragment.setMyStyle();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class GovCenterMainActivity extends MActivity implements View.OnClickList
 
 	private void setTab(int index) {
 		MLog.s("setTab:" + index);
-		paper_pager.setCurrentItem(index);
+		pager.setCurrentItem(index);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     private int currentPage = 0;
     private boolean onItemClick = false;
     private MyPagerAdapter mAdapter;
-    private int count;
+    private int lastPageIndex;
     private ViewGroup[] views;
     private ImageView cover_shaow;
 
@@ -72,7 +72,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         pager.setOffscreenPageLimit(1);
         // Index of the last page, e.g. three backgrounds give 2. The start button and the
         // fling-to-exit only act on this page.
-        count = bg.size() - 1;
+        lastPageIndex = bg.size() - 1;
     }
 
     class MyPagerAdapter extends PagerAdapter {
@@ -125,7 +125,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
             });
             // Only the last page shows the button. INVISIBLE keeps its layout space on the other
             // pages.
-            if (position == count) {
+            if (position == lastPageIndex) {
                 goBtn.setVisibility(View.VISIBLE);
             } else {
                 goBtn.setVisibility(View.INVISIBLE);
@@ -145,7 +145,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
                 // The detector only sees touches on the first and last page. Middle pages return
                 // false and leave swipes to the ViewPager. gestureDetector is assigned just below,
                 // before any touch can arrive.
-                if (currentPage == 0 || currentPage == count) {
+                if (currentPage == 0 || currentPage == lastPageIndex) {
                     return gestureDetector.onTouchEvent(event);
                 } else {
                     return false;
@@ -167,7 +167,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
                 int xDistanceAbs = Math.abs(xDistance);
                 if (xDistance > 100 && xDistanceAbs > yDistance) {
                     // A forward fling on the last page leaves the guide instead of paging.
-                    if (currentPage == count) {
+                    if (currentPage == lastPageIndex) {
                         if (!onItemClick) {
                             onItemClick = true;
                             Intent pushIntent = new Intent(getApplicationContext(), HomeTabActivity.class);
@@ -201,9 +201,9 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // currentPage drives the touch filter and the fling direction handling above.
-        currentPage = arg0;
+        currentPage = position;
     }
 
 }

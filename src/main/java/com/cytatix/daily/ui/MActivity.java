@@ -131,8 +131,8 @@ public abstract class MActivity extends BaseActivity {
 		progress_layout.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				NBSEventTrace.onTouchEvent(arg0, arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				NBSEventTrace.onTouchEvent(v, event);
 				// 空方法消耗onTouch
 				return true;
 			}

@@ -195,10 +195,10 @@ public class MyActivity extends MActivity implements View.OnClickListener,IBindD
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		switch (arg0) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
 		case 0:
-			if (arg1 == RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				// A successful login (request 0) starts a sync. If the user has never edited the
 				// profile, has no phone and is not a false login, the profile screen opens
 				// automatically with request code 10.
@@ -216,7 +216,7 @@ public class MyActivity extends MActivity implements View.OnClickListener,IBindD
 		case 10:
 			// Result code 27 from request 10 triggers fakeReg. The controller is created once and
 			// reused.
-			if (arg1 == 27) {
+			if (resultCode == 27) {
 				if (userInfoController == null) {
 					userInfoController = new UserInfoController(this);
 				}

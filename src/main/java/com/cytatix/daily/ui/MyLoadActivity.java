@@ -81,17 +81,17 @@ public class MyLoadActivity extends MActivity implements MyLoadTingFragment.MyCo
 
 	/** 1 没有 3 有 5 删空了；只看当前页 */
 	@Override
-	public void showMsg(int size) {
+	public void showMsg(int status) {
 		if (state == 1) {
-			next_layout.setVisibility(size == 3 ? View.VISIBLE : View.INVISIBLE);
+			next_layout.setVisibility(status == 3 ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 
 	/** 2 没有 4 有 6 删空了 */
 	@Override
-	public void showShiMsg(int size) {
+	public void showShiMsg(int status) {
 		if (state == 2) {
-			next_layout.setVisibility(size == 4 ? View.VISIBLE : View.INVISIBLE);
+			next_layout.setVisibility(status == 4 ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 
