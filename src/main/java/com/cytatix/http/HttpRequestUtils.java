@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +135,7 @@ public class HttpRequestUtils {
 		for (String item : items) {
 			sb.append(sb.length() > 0 ? "," : "").append(item);
 		}
-		Type type = new TypeToken<java.util.ArrayList<DataCount>>() {
+		Type type = new TypeToken<ArrayList<DataCount>>() {
 		}.getType();
 		return postResult("data/counts", params("items", sb.toString()), type);
 	}

@@ -63,9 +63,7 @@ public class StatisticsService extends BasePollingService {
 						String responseStr = http.post(URL, params);
 						if (responseStr != null) {
 							Gson gson = HttpParseUtils.getGsonInstance();
-							ResultBean baseResult = (ResultBean) (!(gson instanceof Gson)
-									? gson.fromJson(responseStr, ResultBean.class)
-									: NBSGsonInstrumentation.fromJson(gson, responseStr, ResultBean.class));
+							ResultBean baseResult = NBSGsonInstrumentation.fromJson(gson, responseStr, ResultBean.class);
 
 							String result = baseResult.getResult();
 							// Stored rows are cleared only when the server answers "0". Any other

@@ -150,8 +150,7 @@ public class PaperFragmentAct {
 		Window w = dlg.getWindow();
 		// lp is the window's own attributes object, so the fields set below change it in place.
 		WindowManager.LayoutParams lp = w.getAttributes();
-		int x = 0;
-		lp.x = x;
+		lp.x = 0;
 		// With BOTTOM gravity, y is the distance up from the bottom edge. Example: 40 + 4 + 50 px
 		// plus 10dp at density 2 (20 px) gives 114 px.
 		int y = context.getResources().getDimensionPixelSize(R.dimen.paper_tab_height) + context.getResources().getDimensionPixelSize(R.dimen.paper_tab_bottom_height)

@@ -83,8 +83,7 @@ public class UserSortAdapter extends BaseAdapter {
 		}
 
 		Regions region = datas.get(position);
-		String data = region.getRegionName();
-		holder.name.setText(data);
+		holder.name.setText(region.getRegionName());
 
 		// Section headers sit on the first hot row and on the first row after the hot entries.
 		if (position == 0 && hotCitySize != 0) {

@@ -51,8 +51,7 @@ public class VerticalAdapter extends VerticalPagerAdapter {
 	public void destroyItem(View container, int position, Object object) {
 		// The view is only detached from the pager. It stays in views so instantiateItem can
 		// attach it again.
-		VerticalViewPager pager = ((VerticalViewPager) container);
-		pager.removeView((View) object);
+		((VerticalViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -103,7 +102,7 @@ public class VerticalAdapter extends VerticalPagerAdapter {
 			}
 		});
 		img.setPdfImage(images.get(position), "", metrics[0]);
-		VerticalViewPager pager = ((VerticalViewPager) container);
+		VerticalViewPager pager = (VerticalViewPager) container;
 		// Adding at index 0 puts the page first among the pager's children.
 		pager.addView(view, 0);
 		return view;

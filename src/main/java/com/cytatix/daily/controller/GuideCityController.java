@@ -50,8 +50,7 @@ public class GuideCityController {
 	public GuideCityResult getDataFormAssets() {
 		String json = StringUtils.readFromAssets(App.getInstance(), "recommend_city.json");
 		Gson gson = HttpParseUtils.getGsonInstance();
-		GuideCityResult result = (GuideCityResult) NBSGsonInstrumentation.fromJson(gson, json, GuideCityResult.class);
-		return result;
+		return NBSGsonInstrumentation.fromJson(gson, json, GuideCityResult.class);
 	}
 
 	public interface OnLoadGuideCityListner {

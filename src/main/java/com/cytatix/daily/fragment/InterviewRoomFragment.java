@@ -106,8 +106,7 @@ public class InterviewRoomFragment extends BaseInterviewFragment {
             // Only for articletype "7" does the first comment's id become the since id, and those
             // comments replace the chat list. Any other type replaces the hot list.
             if(null != commentBlock && "7".equals(articletype)) {
-              String commentid = commentBlock.getComment_id();
-              LiveDataUtils.setSinceId(commentid);
+              LiveDataUtils.setSinceId(commentBlock.getComment_id());
             }
             if("7".equals(articletype)) {
               if(CheckUtils.isNoEmptyList(commentList)) {

@@ -124,7 +124,7 @@ public class OnAudio_2CheckedChangeListener implements
 			DDAudioManager.getInstance(App.getInstance()).showNotify(false);
 			// The progress view's tag is the key passed to DonutProgress.start. A null tag becomes
 			// the string "null".
-			DonutProgress.start((progress.getTag() + ""));
+			DonutProgress.start(progress.getTag() + "");
 			break;
 		default:
 			break;

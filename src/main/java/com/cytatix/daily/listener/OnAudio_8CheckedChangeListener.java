@@ -124,13 +124,13 @@ public class OnAudio_8CheckedChangeListener implements
                     int position = AudioUtils.getCurrentMusicPositionFromNewList(context, music);
                     DDAudioManager.getInstance(App.getInstance()).playByPosition(position);
                     DDAudioManager.getInstance(App.getInstance()).showNotify(false);
-                    DonutProgress.start((progress.getTag() + ""));
+                    DonutProgress.start(progress.getTag() + "");
                 } else {
                     ArrayList<Music> musicList = AudioUtils.getMusicList(groupData);
                     DDAudioManager.getInstance(App.getInstance()).reFreshMusicList(musicList);
                     DDAudioManager.getInstance(App.getInstance()).playByPosition(0);
                     DDAudioManager.getInstance(App.getInstance()).showNotify(false);
-                    DonutProgress.start((progress.getTag() + ""));
+                    DonutProgress.start(progress.getTag() + "");
                 }
 
                 break;

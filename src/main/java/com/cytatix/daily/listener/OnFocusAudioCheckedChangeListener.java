@@ -48,7 +48,7 @@ public class OnFocusAudioCheckedChangeListener implements
             musicList);
         DDAudioManager.getInstance(App.getInstance()).playByPosition(0);
         DDAudioManager.getInstance(App.getInstance()).showNotify(false);
-        DonutProgress.start((progress.getTag() + ""));
+        DonutProgress.start(progress.getTag() + "");
 
         break;
       default:

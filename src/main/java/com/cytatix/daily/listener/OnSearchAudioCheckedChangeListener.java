@@ -61,7 +61,7 @@ public class OnSearchAudioCheckedChangeListener implements
 					0);
 			DDAudioManager.getInstance(App.getInstance()).showNotify(false);
 			// Uses SearchAudio.start, not DonutProgress.start, keyed by the tag string.
-			SearchAudio.start((progress.getTag() + ""));
+			SearchAudio.start(progress.getTag() + "");
 
             //统计
             StatisticUtils.setClickDb("IFLY_SEARCH_DATA_PLAY_BTN");//点击数据播放按钮

@@ -255,8 +255,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 					share();
 					break;
 				case DO_JS_SHARE:
-					int type = msg.arg1;
-					share(type);
+					share(msg.arg1);
 					break;
 				case DO_COMMENT:
 					comment();
@@ -366,7 +365,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 			btnShare.setData(detail);
 		}
 		// Share, collect and comment stay disabled until a detail has been parsed.
-		setViewEnable(detail == null ? false : true);
+		setViewEnable(detail != null);
 	}
 
 	private void setUrl() {

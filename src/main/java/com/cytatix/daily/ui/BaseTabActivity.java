@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 public abstract class BaseTabActivity extends BaseActivity {
 
 	protected LayoutInflater inflater;
-	protected  android.widget.RelativeLayout.LayoutParams layoutParams;
+	protected RelativeLayout.LayoutParams layoutParams;
 	private RelativeLayout mTab0;
 
 	private RelativeLayout mTab1;
@@ -97,7 +97,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 		inflater = LayoutInflater.from(this);
 		centerView=getCenterView();
 
-		layoutParams = new android.widget.RelativeLayout.LayoutParams(
+		layoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// A null centre view leaves the centre area empty.
 		if (null != centerView)

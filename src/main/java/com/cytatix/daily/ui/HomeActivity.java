@@ -268,8 +268,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
             //打开报纸动画
             if (fragment instanceof PaperFragment) {
-                PaperFragment paperFragment = (PaperFragment) fragment;
-                paperFragment.doAnim();
+                ((PaperFragment) fragment).doAnim();
             }
 
             //seekView设置
@@ -505,9 +504,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             // The page object is cast to BaseFragment, so any other type fails at the cast.
             BaseFragment currentFragment = (BaseFragment) pager.getAdapter()
                     .instantiateItem(pager, position);
-            if (currentFragment != null && currentFragment instanceof BaseFragment) {
-                BaseFragment baseFragment = currentFragment;
-                baseFragment.OnStyleChange();
+            if (currentFragment != null) {
+                currentFragment.OnStyleChange();
             }
         }
     }

@@ -151,14 +151,14 @@ public class LiveDataUtils {
 				int width = ImageUtils.getLivingReferenceImageWidth(context);
 				@SuppressWarnings("unused")
 				int height = ImageUtils.getLivingImageHeight(width);
-				LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) img.getLayoutParams();  
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) img.getLayoutParams();  
 				lp.setMargins(0, DeviceParameter.dip2px(context, 8), 0, DeviceParameter.dip2px(context,4));
 				img.setLayoutParams(lp);  
 			}else{
 			   int width = ImageUtils.getLivingImageWidth(context);
 			   @SuppressWarnings("unused")
 			   int height = ImageUtils.getLivingImageHeight(width);
-				LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) img.getLayoutParams();  
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) img.getLayoutParams();  
 				lp.setMargins(0, DeviceParameter.dip2px(context, 12), 0, DeviceParameter.dip2px(context,6));
 				img.setLayoutParams(lp);   
 			}
