@@ -37,7 +37,7 @@ public class NetTask extends AsyncTask<String, Void, BaseResult> {
 	public static final int PAPER_HISTORY = 43;
 	/** 最新版本 */
 	public static final int APP_VERSION = 44;
-	/** 稿件评论：id、count（AdWebActivity 以 3 取评论） */
+	/** 稿件评论：id、count */
 	public static final int COMMENT_LIST = 3;
 	/** 写评论：id、content */
 	public static final int COMMENT_ADD = 35;

@@ -2,6 +2,7 @@ package com.cytatix.redpacket;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -97,7 +98,7 @@ public class SnowView extends View {
 	
 	protected void resize( int width, int height ) {
 		Paint paint = new Paint( Paint.ANTI_ALIAS_FLAG );
-		paint.setColor( 0xFFFFFFFF );
+		paint.setColor( Color.WHITE );
 		paint.setStyle( Paint.Style.FILL );
 		// Each resize replaces all NUM_SNOWFLAKES flakes, each with a random bitmap, sized to the
 		// new view.

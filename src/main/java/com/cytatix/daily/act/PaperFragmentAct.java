@@ -373,13 +373,13 @@ public class PaperFragmentAct {
 	}
 
 	/**
-	 * Places the red marker on the left, offset by margin. -2 is WRAP_CONTENT for both width and
-	 * height.
+	 * Places the red marker on the left, offset by margin.
 	 */
 	public void setImgRed() {
 		paper_line.setBackgroundColor(App.getInstance().getResources().getColor(R.color.paper_red_line));
 		img_red.setImageResource(R.drawable.paper_red);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins((int) margin, 0, 0, 0);
 		params.gravity = Gravity.LEFT;
 		img_red.setLayoutParams(params);
@@ -392,7 +392,8 @@ public class PaperFragmentAct {
 	public void setImgGreen() {
 		paper_line.setBackgroundColor(App.getInstance().getResources().getColor(R.color.paper_green_line));
 		img_red.setImageResource(R.drawable.paper_green);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, (int) margin, 0);
 		params.gravity = Gravity.RIGHT;
 		img_red.setLayoutParams(params);

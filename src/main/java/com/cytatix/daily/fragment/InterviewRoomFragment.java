@@ -57,7 +57,7 @@ public class InterviewRoomFragment extends BaseInterviewFragment {
       // The receiver is registered before polling starts, so data from the first poll has a
       // listener.
       PollingUtils.startPollingService(activity, 0, InterPollingService.class,
-          "com.cytatix.service.InterPollingService");
+          InterPollingService.ACTION);
       isRunning = true;
     }
   }
@@ -74,7 +74,7 @@ public class InterviewRoomFragment extends BaseInterviewFragment {
 
     }
     PollingUtils.stopPollingService(activity, InterPollingService.class,
-        "com.cytatix.service.InterPollingService");
+        InterPollingService.ACTION);
     isRunning = false;
     // An automatic stop keeps the shown lists. A manual stop hands the adapter fresh empty lists.
     if(!automatic) {

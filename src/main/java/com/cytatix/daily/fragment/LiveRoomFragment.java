@@ -57,7 +57,7 @@ public class LiveRoomFragment extends BaseLiveFragment {
       } catch (Exception e) {
       }
       PollingUtils.startPollingService(activity, 0, LivePollingService.class,
-          "com.cytatix.service.LivePollingService");
+          LivePollingService.ACTION);
       isRunning = true;
     }
   }
@@ -72,7 +72,7 @@ public class LiveRoomFragment extends BaseLiveFragment {
 
     }
     PollingUtils.stopPollingService(activity, LivePollingService.class,
-        "com.cytatix.service.LivePollingService");
+        LivePollingService.ACTION);
     isRunning = false;
     if(!automatic) {
       // A manual stop empties the adapter and redraws. An automatic stop leaves the shown comments

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cytatix.entry.GroupData;
+import com.cytatix.http.NetTask;
 import com.cytatix.http.NetTask3;
 import com.cytatix.utils.CheckUtils;
 import com.cytatix.utils.CommonUtils;
@@ -69,7 +70,7 @@ public class TopicHelpButtonListener implements View.OnClickListener {
 
 			// The request with the item's id and type goes out after the local count has been
 			// updated.
-			new NetTask3(context, 31)
+			new NetTask3(context, NetTask.HELP)
 					.execute(data.getId(), data.getType());
 		}
 

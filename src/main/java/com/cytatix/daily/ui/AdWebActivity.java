@@ -24,6 +24,7 @@ import com.cytatix.daily.widget.CollectView;
 import com.cytatix.daily.widget.ShareButton;
 import com.cytatix.entry.Result;
 import com.cytatix.http.HttpParseUtils;
+import com.cytatix.http.NetTask;
 import com.cytatix.hybrid.SchemeWebViewClient;
 import com.cytatix.manager.NewsDetailManager;
 import com.cytatix.manager.comment.CommentDataUtils;
@@ -351,7 +352,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 				}
 			}
 			if ((errorkey == 2 || errorkey == 0) && isNet) {
-				CommentDataUtils.getInstance(this).getCommentData(3, articleId, "", 20, isInsert, false,
+				CommentDataUtils.getInstance(this).getCommentData(NetTask.COMMENT_LIST, articleId, "", 20, isInsert, false,
 						getCommentCallback);
 			}
 		}

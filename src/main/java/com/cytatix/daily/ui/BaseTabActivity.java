@@ -235,7 +235,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 				}
 				App.getInstance().setAdvertsMapEmpty();
 				StatisticUtils.setQuitDb("QUIT");
-				PollingUtils.stopPollingService(this, StatisticsService.class, "com.cytatix.service.StatisticsService");
+				PollingUtils.stopPollingService(this, StatisticsService.class, StatisticsService.ACTION);
 				Locate.stopListener(); // 定位停止
 				SystemManager.getInstance().setAppRunning(false);
 				finish();

@@ -202,7 +202,7 @@ public class LiveDataUtils {
 				
 			}
 			PollingUtils.startPollingService(activity, 0, LiveStatusPollingService.class,
-					"com.cytatix.service.LiveStatusPollingService");
+					LiveStatusPollingService.ACTION);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class LiveDataUtils {
 		if (statusReceiver != null) {
 			activity.unregisterReceiver(statusReceiver);
 		    PollingUtils.stopPollingService(activity, LiveStatusPollingService.class,
-				"com.cytatix.service.LiveStatusPollingService");
+				LiveStatusPollingService.ACTION);
 		}
 	}
 

@@ -90,7 +90,7 @@ public class MessageDataUtils {
 	public void startService(Activity activity) {
 		if (activity != null) {
 			Intent intent = new Intent(activity, MessagePollingService.class);
-			intent.setAction("com.cytatix.service.MessagePollingService");
+			intent.setAction(MessagePollingService.ACTION);
 			activity.startService(intent);
 		}
 	}
@@ -108,7 +108,7 @@ public class MessageDataUtils {
 				
 			}
 			Intent intent = new Intent(activity, MessagePollingService.class);
-			intent.setAction("com.cytatix.service.MessagePollingService");
+			intent.setAction(MessagePollingService.ACTION);
 			activity.stopService(intent);
 		}
 	}
