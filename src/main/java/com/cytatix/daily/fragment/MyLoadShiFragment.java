@@ -141,16 +141,11 @@ public class MyLoadShiFragment extends BaseFragment {
         mapList.put(i, false);
       }
       // An earlier adapter gives way to one with the loaded list, in the current mode.
-      if (adapter == null) {
-        adapter = new MyLoadShiAdapter(getActivity(), list, mapList);
-        listview.setAdapter(adapter);
-      } else {
-        adapter = new MyLoadShiAdapter(getActivity(), list, mapList);
-        if (isEdit) {
-          adapter.inEditMode();
-        }
-        listview.setAdapter(adapter);
+      adapter = new MyLoadShiAdapter(getActivity(), list, mapList);
+      if (isEdit) {
+        adapter.inEditMode();
       }
+      listview.setAdapter(adapter);
 
       if (mActivity.getState() == 2) {
         setRefresh(adapter.getDeleteItems(), adapter.getList());

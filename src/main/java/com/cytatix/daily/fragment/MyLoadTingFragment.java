@@ -109,16 +109,12 @@ public class MyLoadTingFragment extends BaseFragment {
       // Sorted before the adapter is built, so rows appear newest first from the start.
       Collections.sort(list, comparator);
       myListener.showMsg(3);
-      if (adapter == null) {
-        adapter = new MyLoadTingAdapter(getActivity(), list);
-        listview.setAdapter(adapter);
-      } else {
-        adapter = new MyLoadTingAdapter(getActivity(), list);
-        if (isEdit) {
-          adapter.inEditMode();
-        }
-        listview.setAdapter(adapter);
+      // An earlier adapter gives way to one with the loaded list, in the current mode.
+      adapter = new MyLoadTingAdapter(getActivity(), list);
+      if (isEdit) {
+        adapter.inEditMode();
       }
+      listview.setAdapter(adapter);
       if (mActivity.getState() == 1) {
         setRefresh(adapter.getDeleteItems(), adapter.getList());
       }
